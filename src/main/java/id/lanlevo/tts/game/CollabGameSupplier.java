@@ -1,0 +1,26 @@
+package id.lanlevo.tts.game;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CollabGameSupplier implements Function0 {
+    public final int kind;
+    public final CollabGameActivity activity;
+
+    public CollabGameSupplier(CollabGameActivity gameActivity, int i) {
+        this.kind = i;
+        this.activity = gameActivity;
+    }
+
+    // Dispatches to one of the activity's lambda bodies, selected by kind.
+    @Override
+    public final Object invoke() {
+        // Only kind 0 gives the first value; every other kind, negatives included, gives the
+        // second.
+        switch (this.kind) {
+            case 0:
+                return CollabGameActivity.provideFirstLazyValue(this.activity);
+            default:
+                return CollabGameActivity.provideSecondLazyValue(this.activity);
+        }
+    }
+}

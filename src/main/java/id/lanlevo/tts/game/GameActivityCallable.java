@@ -1,0 +1,33 @@
+package id.lanlevo.tts.game;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * An IOException from any of the four tasks propagates out of call to the caller.
+ */
+public final class GameActivityCallable implements Callable {
+    public final int kind;
+    public final GameActivity activity;
+
+    public GameActivityCallable(GameActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    // Dispatches to one of the activity's background tasks, selected by kind.
+    @Override
+    public final Object call() throws IOException {
+        // Kinds 0 to 2 pick the first three tasks; any other value runs the fourth.
+        switch (this.kind) {
+            case 0:
+                return GameActivity.callFirstTask(this.activity);
+            case 1:
+                return GameActivity.callSecondTask(this.activity);
+            case 2:
+                return GameActivity.callThirdTask(this.activity);
+            default:
+                return GameActivity.callFourthTask(this.activity);
+        }
+    }
+}

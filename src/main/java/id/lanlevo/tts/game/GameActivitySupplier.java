@@ -1,0 +1,26 @@
+package id.lanlevo.tts.game;
+
+import kotlin.jvm.functions.Function0;
+
+public final class GameActivitySupplier implements Function0 {
+    public final int kind;
+    public final GameActivity activity;
+
+    public GameActivitySupplier(GameActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    // Dispatches to one of the activity's lambda bodies, selected by kind.
+    @Override
+    public final Object invoke() {
+        // Only kind 0 gives the first value; every other kind, negatives included, gives the
+        // second.
+        switch (this.kind) {
+            case 0:
+                return GameActivity.provideFirstLazyValue(this.activity);
+            default:
+                return GameActivity.provideSecondLazyValue(this.activity);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package id.lanlevo.tts.global.installreferrer;
+
+import com.google.firebase.dynamiclinks.DynamicLink;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 class serves two link-builder callbacks; kind chooses which one runs.
+ */
+public final class SharingLinkBuilderAction implements Function1 {
+    public SharingLinkBuilderAction(String title, String description, String imageUrl, int kind) {
+        this.kind = kind;
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // Kind 0 expects a SocialMetaTagParameters.Builder. Any other kind expects a
+        // DynamicLink.Builder. Passing the other builder type throws ClassCastException.
+        switch (kind) {
+            case 0:
+                String imageUrl = this.imageUrl;
+                DynamicLink.SocialMetaTagParameters.Builder builder = (DynamicLink.SocialMetaTagParameters.Builder) o;
+                return SharingLink.configureSocialMetaTags(title, description, imageUrl, builder);
+            default:
+                String imageUrl2 = this.imageUrl;
+                DynamicLink.Builder builder2 = (DynamicLink.Builder) o;
+                return SharingLink.configureDynamicLink(title, description, imageUrl2, builder2);
+        }
+    }
+
+    public final int kind;
+    public final String title;
+    public final String description;
+    public final String imageUrl;
+}
