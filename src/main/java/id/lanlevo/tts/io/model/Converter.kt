@@ -16,7 +16,7 @@ object Converter {
             it.positions.forEach { pos ->
                 positions.add(
                     DomainPosition(
-                        char = pos.c.toString(),
+                        c = pos.c.toString(),
                         x = pos.x,
                         y = pos.y
                     )
@@ -27,9 +27,9 @@ object Converter {
                     id = it.id,
                     isHorizontal = it.isHorizontal,
                     number = it.number,
-                    answer = it.word,
-                    question = it.clue,
-                    startPosition = positions
+                    word = it.word,
+                    clue = it.clue,
+                    domainPositions = positions
                 )
             )
         }
@@ -37,7 +37,7 @@ object Converter {
         // Only the width is carried over; no height is passed to the domain model.
         return CrosswordDataModel(
             cellData = ioClass.cellData,
-            questions = questions,
+            domainQuestions = questions,
             width = ioClass.width
         )
     }
