@@ -46,7 +46,7 @@ class ResponseMapper(
                 if (foundAny) HomeWeeklyChallengeStatusCheckEnum.USER_NOT_CREATED else result
             }
             1 -> {
-                val responseWrapper = `object` as ResponseWrapper<*>
+                val responseWrapper = `object` as ResponseWrapper
                 // Status and message must both match; 200 with any other message is UNKNOWN_ERROR.
                 when {
                     (responseWrapper.status == 200) && ("OK" == responseWrapper.message) -> HomeWeeklyChallengeStatusCheckEnum.OK

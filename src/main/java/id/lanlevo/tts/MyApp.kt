@@ -145,12 +145,12 @@ class MyApp : Application() {
           // Retries a sync that failed while offline. initializeTrueTime returns at once if a sync
           // already succeeded.
           initializeTrueTime()
-          GlobalController.setInternetConnected(true)
+          GlobalController.isInternetConnected = true
         }
 
         // Lost network connection
         override fun onLost(network: Network) {
-          GlobalController.setInternetConnected(false)
+          GlobalController.isInternetConnected = false
         }
       })
     }
@@ -181,7 +181,7 @@ class MyApp : Application() {
    */
   fun initializeTrueTime() {
     // Returns early once a sync has succeeded, so repeated network callbacks start no new sync.
-    if (GlobalController.getTrueTimeInitialized()) return
+    if (GlobalController.trueTimeInitialized) return
     createObservableNonMainThread(
       Callable {
         initializeTrueTimeNtp()
@@ -200,7 +200,7 @@ class MyApp : Application() {
       AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
     // Keeps GlobalController in step with the delegate's night mode.
-    GlobalController.setDarkMode(darkModeEnabled)
+    GlobalController.isDarkMode = darkModeEnabled
   }
 
   companion object {
@@ -225,7 +225,7 @@ class MyApp : Application() {
     }
 
     private fun checkInternetConnection(app: MyApp) {
-      GlobalController.setInternetConnected(app.isInternetConnected)
+      GlobalController.isInternetConnected = app.isInternetConnected
     }
 
     /**
@@ -242,7 +242,7 @@ class MyApp : Application() {
           .build()
       )
       // Set only after configure returns, so a throw there leaves the flag unset.
-      GlobalController.setRevCatConfigured(true)
+      GlobalController.isRevCatConfigured = true
       ImpressionAnalytics.initPreferences(app.applicationContext)
       // Runs before FirebaseAppCheck.getInstance below, which uses the default app.
       FirebaseApp.initializeApp(app.applicationContext)

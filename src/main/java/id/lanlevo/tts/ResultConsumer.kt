@@ -42,7 +42,7 @@ internal class ResultConsumer(
   private fun trueTimeReadyHandler(o: Any?) {
     val ignored = o as Unit
     // Stores the state TrueTime actually reports instead of assuming the sync succeeded.
-    GlobalController.setTrueTimeInitialized(TrueTime.isInitialized())
+    GlobalController.trueTimeInitialized = TrueTime.isInitialized()
   }
 
   private fun trueTimeFailureHandler(o: Any?) {
@@ -51,7 +51,7 @@ internal class ResultConsumer(
     FirebaseCrashlytics.getInstance().recordException(currentError)
     // On failure the flag is also read back from TrueTime, so it reflects whatever state the
     // library holds.
-    GlobalController.setTrueTimeInitialized(TrueTime.isInitialized())
+    GlobalController.trueTimeInitialized = TrueTime.isInitialized()
   }
 
   private fun adsReadyHandler(o: Any?) {

@@ -3,6 +3,7 @@ package id.lanlevo.tts.backend
 import android.content.Context
 import id.lanlevo.tts.backend.localdata.WeeklyLocalController
 import id.lanlevo.tts.backend.localdata.WeeklyLocalControllerImpl
+import id.lanlevo.tts.backend.response.model.WeeklyLevelData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -10,6 +11,16 @@ import java.util.Locale
 object WeeklyGlobalController  {
     private val FIRST_LEVEL_TIMESTAMP = 1681689600000 // Monday, 17 April 2023 00.00.00 UTC
     private val ONE_WEEK_TIMESTAMP = 604800000L // 1 week in millisecond
+
+    /**
+     * The week's level as the backend last sent it; null until this-week-level has answered.
+     */
+    var weeklyLevelData: WeeklyLevelData? = null
+        private set
+
+    fun setWeeklyLevelData(context: Context, data: WeeklyLevelData?) {
+        weeklyLevelData = data
+    }
 
     fun prefetchData(context: Context) {
         getWeeklyLocalController(context).prefetchData()

@@ -17,7 +17,7 @@ class ImageDownloadWorker(appContext: Context, workerParams: WorkerParameters):
     private fun getDownloadList(): List<String> {
         return GlobalController
             .getSpecialWordManager(applicationContext)
-            .downloadList
+            .getDownloadList()
     }
 
     override fun doWork(): Result {

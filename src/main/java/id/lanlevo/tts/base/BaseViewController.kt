@@ -30,7 +30,7 @@ abstract class BaseViewController {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(RxErrorHandlers.subscribeDoOnError)
-            .subscribe(FunctionConsumer(4, subscribe), RxErrorHandlers.subscribeOnError)
+            .subscribe(FunctionConsumer(4, subscribe as (Any) -> Any), RxErrorHandlers.subscribeOnError)
     }
 
     /**
@@ -43,7 +43,7 @@ abstract class BaseViewController {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(RxErrorHandlers.delayedDoOnError)
-            .subscribe(FunctionConsumer(4, subscribe), RxErrorHandlers.delayedOnError)
+            .subscribe(FunctionConsumer(4, subscribe as (Any) -> Any), RxErrorHandlers.delayedOnError)
     }
 
     /**

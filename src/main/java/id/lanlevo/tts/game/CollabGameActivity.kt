@@ -251,7 +251,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
                 isSolved = false
             }
 
-            questionsHashMap[xWordQuestion.id]?.solved = isSolved
+            questionsHashMap[xWordQuestion.id]?.isSolved = isSolved
 
             // Crossing questions write to the same cell, and the later one replaces the
             // LetterCell. The other direction's parent id is carried over from parentTile, so
@@ -532,7 +532,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
     }
 
     override fun updateCoinDisplay() {
-        val currentCoin = currencyController.getCurrentGold().toString()
+        val currentCoin = currencyController.currentGold.toString()
         coinTextView.text = currentCoin
     }
 

@@ -94,7 +94,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         saveGameController = GlobalController.getSaveGameController(applicationContext)
         currencyController = GlobalController.getCurrencyController(applicationContext)
         adsController = GlobalController.getAdsController(applicationContext)
-        rewardedCoinCount = adsController.getRewardedCoin()
+        rewardedCoinCount = adsController.rewardedCoin
         coinTextView = findViewById(R.id.coin_text)
         crosswordRecyclerView = findViewById(R.id.crossword_recycler_view)
         val letterCells: ArrayList<LetterCell> = ArrayList()
@@ -662,7 +662,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
     }
 
     override fun updateCoinDisplay() {
-        val currentGold = currencyController.getCurrentGold()
+        val currentGold = currencyController.currentGold
         coinTextView.text = "" + currentGold
     }
 

@@ -77,7 +77,7 @@ class GameActivity :
     private lateinit var crosswordRecyclerView: RecyclerView
     private var isComplete = false // false == level incomplete || true == level complete
     private lateinit var currencyController: CurrencyController
-    private lateinit var adsController: AdsController
+    lateinit var adsController: AdsController
     private lateinit var coinTextView: TextView
     private lateinit var bannerAdsContainer: FrameLayout
     private var bannerAdView: MaxAdView? = null
@@ -201,13 +201,13 @@ class GameActivity :
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result -> initializeGame(result.second, result.first, null) },
+                GameActivityConsumer(this, 1),
                 { error -> error.printStackTrace() },
             )
     }
 
     // Set up the board and the game controller, then start the game
-    private fun initializeGame(
+    fun initializeGame(
         boardWidth: Int,
         letterCellList: MutableList<LetterCell>,
         selectedDomainQuestion: DomainQuestion?
@@ -323,11 +323,11 @@ class GameActivity :
             if (solvedWords == wordsSize) {
                 isSolved = false
             }
-            questionsHashMap[domainQuestion.id]?.solved = isSolved
+            questionsHashMap[domainQuestion.id]?.isSolved = isSolved
             var isRewardWord = false
             if (rewardWords.contains(domainQuestion.word)) {
                 rewardWordList.add(domainQuestion.word)
-                questionsHashMap[domainQuestion.id]?.reward = true
+                questionsHashMap[domainQuestion.id]?.isReward = true
                 isRewardWord = true
             }
             for ((letterIndex, letterPosition) in domainQuestion.domainPositions.withIndex()) {
@@ -503,7 +503,7 @@ class GameActivity :
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { shouldShow -> shouldShowInterstitial = shouldShow },
+                GameActivityConsumer(this, 0),
                 { error -> error.printStackTrace() },
             )
     }

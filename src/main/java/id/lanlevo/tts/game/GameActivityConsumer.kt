@@ -2,6 +2,7 @@ package id.lanlevo.tts.game
 
 import android.content.Intent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import id.lanlevo.tts.game.crossword.model.LetterCell
 import id.lanlevo.tts.global.GlobalController
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -26,7 +27,7 @@ class GameActivityConsumer(
                 val gameInfo = o as Pair<*,*>
                 activity.initializeGame(
                     (gameInfo.second as Number).toInt(),
-                    gameInfo.first as List<CrosswordSourceType>,
+                    gameInfo.first as MutableList<LetterCell>,
                     null
                 )
                 activity.loadBannerAds()

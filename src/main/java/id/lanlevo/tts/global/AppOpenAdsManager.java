@@ -1,6 +1,6 @@
 package id.lanlevo.tts.global;
 
-import app.adapter.LibraryCallbackAdapter;
+import app.adapter.CollabUrlAction;
 
 import callback.AppOpenLoadCallback;
 
@@ -119,7 +119,7 @@ public class AppOpenAdsManager implements LifecycleEventObserver {
         if (appOpenAd == null) {
             appOpenAd = new MaxAppOpenAd("YOUR_MAX_AD_UNIT_ID", myApplication.getApplicationContext());
             appOpenAd.setListener(loadCallback);
-            appOpenAd.setRevenueListener(new LibraryCallbackAdapter(0));
+            appOpenAd.setRevenueListener(new CollabUrlAction(0));
         }
 
         isLoadingAds = true;

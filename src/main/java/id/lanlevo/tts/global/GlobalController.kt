@@ -133,7 +133,7 @@ object GlobalController : UpdatedCustomerInfoListener {
     }
 
     fun fetchGold(context: Context) {
-        getCurrencyController(context).getCurrentGold()
+        getCurrencyController(context).currentGold
     }
 
     /**

@@ -186,31 +186,31 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         // SERVER_DOWN and LIBURAN keep the default image. Any other status, such as OK or
         // USER_NOT_CREATED, shows no dialog.
         when (statusCheckEnum) {
-            HomeWeeklyChallengeStatusCheckEnum.BAD_CLOCK_TIME -> {
+            HomeWeeklyChallengeStatusCheckEnum.TIME_IS_NOT_PROPERLY_CONFIGURED -> {
                 image = R.drawable.clock
                 msg =
                     "Maaf mode TTS Mingguan berhadiah membutuhkan waktu yang sesuai. Silahkan kembalikan pengaturan waktu anda kepada keadaan semula (atau dengan menyetel waktu secara otomatis) dan coba lagi beberapa saat kemudian."
             }
-            HomeWeeklyChallengeStatusCheckEnum.NO_NETWORK_CONNECTION -> {
+            HomeWeeklyChallengeStatusCheckEnum.NO_INTERNET -> {
                 image = R.drawable.no_internet
                 msg =
                     "Maaf mode TTS Mingguan berhadiah membutuhkah koneksi internet. Silahkan nyalakan koneksi internet dan coba lagi beberapa saat kemudian"
             }
-            HomeWeeklyChallengeStatusCheckEnum.USER_ID_NULL -> {
+            HomeWeeklyChallengeStatusCheckEnum.TRUE_TIME_NOT_INITIALIZED -> {
                 image = imageZone
                 msg =
                     "Maaf mode TTS Mingguan berhadiah membutuhkah koneksi internet. Silahkan tutup aplikasi, dan coba lagi beberapa saat kemudian"
             }
-            HomeWeeklyChallengeStatusCheckEnum.ERROR_OCCURED -> {
+            HomeWeeklyChallengeStatusCheckEnum.UNKNOWN_ERROR -> {
                 image = imageZone
                 msg =
                     "Maaf terjadi kesalahan saat mengakses mode TTS Mingguan. Silahkan tutup aplikasi, dan coba lagi beberapa saat kemudian"
             }
-            HomeWeeklyChallengeStatusCheckEnum.SERVER_DOWN -> {
+            HomeWeeklyChallengeStatusCheckEnum.MAINTENANCE -> {
                 msg =
                     "Maaf mode TTS Mingguan berhadiah saat ini sedang tidak bisa di akses. Silahkan coba lagi beberapa saat kemudian"
             }
-            HomeWeeklyChallengeStatusCheckEnum.LIBURAN -> {
+            HomeWeeklyChallengeStatusCheckEnum.LIBUR -> {
                 msg =
                     "Maaf mode TTS Mingguan berhadiah sedang libur dulu. Silahkan coba lagi minggu depan"
             }
@@ -462,7 +462,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         reloadCoin()
         // The completion time is recorded with GlobalController.getRealTime. The daily reward
         // button then stays hidden until the next day index, as computed in canGetDailyReward.
-        homeController.saveLastDailyRewardCompleteTime(GlobalController.getRealTime())
+        homeController.saveLastDailyRewardCompleteTime(GlobalController.realTime)
 
         currentBottomSheet?.dismiss()
         updateDailyRewardVisibility()
@@ -477,7 +477,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun changeNightModeResult(isNightMode: Boolean) {
         // The stored setting is flipped from the fetched value before the app-wide switch is
         // applied.
-        homeController.nightModeEnabled = !isNightMode
+        homeController.setNightModeEnabled(!isNightMode)
         nightMode(!isNightMode)
     }
 
@@ -505,7 +505,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             this,
             clientId,
             LevelAnalytics.getUserIdOrCreateIfNotExist(),
-            WeeklyGlobalController.getWeeklyLocalController(applicationContext).userId
+            WeeklyGlobalController.getWeeklyLocalController(applicationContext).getUserId()
         )
         currentBottomSheet?.show(supportFragmentManager, "HomeAboutBottomSheetDialog")
     }
@@ -532,7 +532,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         val intent = Intent(this, ContentSelectionActivity::class.java)
         // lastLevel is still null until the first reloadDataAfterResume callback has run.
         intent.putExtra("PARCEL_FROM_HOME", lastLevel)
-        GlobalController.setOpenGameFromHome(true)
+        GlobalController.openGameFromHome = true
         startActivity(intent)
     }
 
@@ -643,8 +643,8 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun checkUpdate() {
         // The forced check takes priority. Its dialog cannot be cancelled and is built again every
         // time fetchAndUpdateDataAfterResume runs.
-        if (20504 < RemoteConfigWrapper.getForceUpdateBuildNumber()) {
-            val version = RemoteConfigWrapper.getForceUpdateBuildVersion()
+        if (20504 < RemoteConfigWrapper.forceUpdateBuildNumber) {
+            val version = RemoteConfigWrapper.forceUpdateBuildVersion
 
             updateDialog = MaterialAlertDialogBuilder(this)
                 .setCancelable(false)
@@ -653,12 +653,12 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
                 .setNegativeButton("Tutup Aplikasi") { _, _ -> finish() }
                 .setPositiveButton("Update") { _, _ -> openGooglePlay() }
                 .show()
-        } else if (20504 < RemoteConfigWrapper.getAskUpdateBuildNumber()) {
+        } else if (20504 < RemoteConfigWrapper.askUpdateBuildNumber) {
             // The optional update prompt is shown at most once per activity instance.
             if (askUpdateDisplayed) return
             askUpdateDisplayed = true
 
-            val version = RemoteConfigWrapper.getAskUpdateBuildVersion()
+            val version = RemoteConfigWrapper.askUpdateBuildVersion
 
             displayGenericDialog(
                 "Update Tersedia",
@@ -732,7 +732,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             val weeklyLocalCont = WeeklyGlobalController.getWeeklyLocalController(
                 applicationContext
             )
-            intent.putExtra("userId", weeklyLocalCont.userId)
+            intent.putExtra("userId", weeklyLocalCont.getUserId())
             startActivity(intent)
         } else if (it == HomeWeeklyChallengeStatusCheckEnum.USER_NOT_CREATED) {
             startActivity(Intent(this, TtsWeeklyRegisterActivity::class.java))
@@ -866,7 +866,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             val continueButton = findViewById<HomeCardButtonView>(R.id.homeContinueGameBtn)
             // No saved progress yet: start from level 1 of the default category
             if (levelData.levelId.isEmpty()) {
-                lastLevel = LastPlayedModel("1", contentController.defaultCategory)
+                lastLevel = LastPlayedModel("1", contentController.getDefaultCategory())
                 continueButton.setButtonTitle("Mulai")
             }
             continueButton.setDesc("Level ${lastLevel?.levelId}")
@@ -909,7 +909,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         // ad pays the default rewardedCoinCount taken from adsManager.
         if (dailyRewardCoinValue > 0) {
             adsCoin = dailyRewardCoinValue
-            homeController.saveLastDailyRewardCompleteTime(GlobalController.getRealTime())
+            homeController.saveLastDailyRewardCompleteTime(GlobalController.realTime)
             // The value is reset so the next rewarded ad pays the default amount again.
             dailyRewardCoinValue = 0
             updateDailyRewardVisibility()

@@ -69,7 +69,7 @@ object TokenHelper {
 
     private fun setToken(context: Context, updatedToken: String) {
         token = updatedToken
-        GlobalController.getSettingsController(context).setNotificationToken(updatedToken)
+        GlobalController.getSettingsController(context).notificationToken = updatedToken
     }
 
     /**
@@ -81,19 +81,19 @@ object TokenHelper {
         // Without forceGet and with nothing in memory, the saved setting is tried before asking
         // Firebase.
         if (token == null && !forceGet) {
-            token = GlobalController.getSettingsController(context).getNotificationToken()
+            token = GlobalController.getSettingsController(context).notificationToken
             if (token == null || token!!.isBlank()) {
                 token = runBlocking {
                     FirebaseMessaging.getInstance().token.await()
                 }
-                GlobalController.getSettingsController(context).setNotificationToken(token!!)
+                GlobalController.getSettingsController(context).notificationToken = token!!
             }
         } else {
             // Reached when forceGet is set or a token is already held in memory; fetches anew.
             token = runBlocking {
                 FirebaseMessaging.getInstance().token.await()
             }
-            GlobalController.getSettingsController(context).setNotificationToken(token!!)
+            GlobalController.getSettingsController(context).notificationToken = token!!
         }
 
         return if (token == null || token!!.isBlank()) MISSING_NOTIF_TOKEN else token!!

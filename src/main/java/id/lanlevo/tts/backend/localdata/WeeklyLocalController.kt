@@ -1,5 +1,7 @@
 package id.lanlevo.tts.backend.localdata
 
+import id.lanlevo.tts.backend.response.model.RegisterUserResponseData
+
 interface WeeklyLocalController {
     fun prefetchData()
     /**
@@ -27,4 +29,9 @@ interface WeeklyLocalController {
     fun saveLevelVoucher(level: String, vouchers: List<String>)
     fun getClaimPassKey(): String?
     fun setClaimPassKey(passKey: String)
+    /**
+     * Keeps the user the backend registered (id and claim pass key) with the phone and e-mail it was
+     * registered with.
+     */
+    fun saveRegisteredUser(data: RegisterUserResponseData, phone: String, email: String?)
 }

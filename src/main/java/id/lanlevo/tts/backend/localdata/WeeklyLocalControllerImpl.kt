@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import id.lanlevo.tts.backend.constant.Constants
+import id.lanlevo.tts.backend.response.model.RegisterUserResponseData
 import id.lanlevo.tts.global.base.BaseController
 import id.lanlevo.tts.io.model.Secrets
 
@@ -37,8 +38,8 @@ class WeeklyLocalControllerImpl(context: Context) :
         val savedValue =
             if (encrypt)
                 getBase64EncryptedKeyValueString(
-                    keyValue = value,
-                    keyPrefs = key,
+                    content = value,
+                    key = key,
                     secrets.getBase64Passkey()
                 )
             else value
@@ -64,9 +65,9 @@ class WeeklyLocalControllerImpl(context: Context) :
 
         if (decrypt && savedValue != null) {
             savedValue = decryptBase64EncryptedKeyValueString(
-                encryptedKeyValue = savedValue,
-                keyPrefs = key,
-                passKey = secrets.getBase64Passkey()
+                content = savedValue,
+                key = key,
+                passkey = secrets.getBase64Passkey()
             )
         }
 
@@ -171,5 +172,12 @@ class WeeklyLocalControllerImpl(context: Context) :
 
     override fun setClaimPassKey(passKey: String) {
         addPrefsValue(constant.constantLocalClaimPassKey, passKey, true)
+    }
+
+    override fun saveRegisteredUser(data: RegisterUserResponseData, phone: String, email: String?) {
+        setUserId(data.userId)
+        setClaimPassKey(data.claimPassKey)
+        setPhone(phone)
+        email?.let { setEmail(it) }
     }
 }

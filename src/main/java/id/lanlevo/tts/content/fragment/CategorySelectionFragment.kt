@@ -96,7 +96,7 @@ class CategorySelectionFragment : BaseContentFragment() {
             if (it.first) {
                 // Only a successful purchase swaps in a copy marked purchased. The message toast
                 // is shown either way.
-                val purchasedCategory = category.copy(isPurchased = true)
+                val purchasedCategory = category.copy(isAlreadyPaid = true)
                 adapter?.replaceItem(purchasedCategory)
             }
             Toast.makeText(context, it.second, Toast.LENGTH_SHORT).show()

@@ -37,7 +37,7 @@ class ContentSelectionController(
         val result: Boolean
         val message: String
 
-        if (currencyController.getCurrentGold() >= category.price) {
+        if (currencyController.currentGold >= category.price) {
             // Gold is deducted before the category is unlocked.
             currencyController.reduceCurrentGoldBy(category.price)
             contentController.unlockCategory(category.id)

@@ -120,7 +120,7 @@ class GameController(
         result += clueTextWithPlaceholder
 
 
-        result += cleanUpNotes + SharingLink.getDefaultReferrerLink()
+        result += cleanUpNotes + SharingLink.defaultReferrerLink
 
         activityFunction?.sendTextToIntentChooser(result)
 
@@ -155,7 +155,7 @@ class GameController(
             return
         }
 
-        if (currencyController.getCurrentGold() >= HINT_PRICE) {
+        if (currencyController.currentGold >= HINT_PRICE) {
             // The count and the gold are updated before the hint is applied. The count is
             // persisted only through saveHint.
             hintUsageCount++
@@ -291,7 +291,7 @@ class GameController(
             return
         }
 
-        val bottomSheet = EnlargeImageSheetDialog(url = url)
+        val bottomSheet = EnlargeImageSheetDialog(imageUrl = url)
         showBottomDialog(bottomSheet, "EnlargeImageSheetDialog")
     }
 
@@ -683,7 +683,7 @@ class GameController(
         val questionList = questionsHashMap.values.toList()
 
         val bottomSheet = ListSoalBottomSheetDialog(
-            questionsHashMap = questionList,
+            domainQuestions = questionList,
         )
         showBottomDialog(bottomSheet, "ListSoalBottomSheetDialog")
     }
@@ -935,17 +935,17 @@ class GameController(
         val bottomSheet = YesNoBottomSheetDialog(
             titleText = titleText,
             messageText = messageText,
-            yesText = yesText,
-            noText = noText,
+            yesButtonText = yesText,
+            noButtonText = noText,
             imageResources = imageResources,
             yesOnClick = yesOnClick,
             noOnClick = noOnClick,
-            cancelCallback = { currentBottomSheet = null },
+            executeOnDismissed = { currentBottomSheet = null },
             canDismiss = canDismiss
         )
 
         showBottomDialog(
-            bottomSheet = bottomSheet,
+            bottomSheetDialog = bottomSheet,
             tag = "HomeAboutBottomSheetDialog"
         )
     }
@@ -954,15 +954,15 @@ class GameController(
         isLastPlayedLevelSaved = false
     }
 
-    fun getQuestionHashMapToBeSaved(): LinkedHashMap<Int, DomainQuestion> {
+    val questionHashMapToBeSaved: LinkedHashMap<Int, DomainQuestion> get() {
         return questionsHashMap
     }
 
-    fun getSelectedQuestionToBeSaved(): DomainQuestion? {
+    val selectedQuestionToBeSaved: DomainQuestion? get() {
         return selectedDomainQuestion
     }
 
-    fun isShowingBottomSheet(): Boolean {
+    val isShowingBottomSheet: Boolean get() {
         return currentBottomSheet != null
     }
 

@@ -14,7 +14,8 @@ import org.apache.commons.lang3.ArrayUtils
 import org.apache.commons.lang3.RandomStringUtils
 
 class KeyboardView(context: Context, attrs: AttributeSet): LinearLayout(context, attrs) {
-    var enableNonDistinctKeyboard = false
+    private var enableNonDistinctKeyboard = false
+    fun setEnableNonDistinctKeyboard(enabled: Boolean) { enableNonDistinctKeyboard = enabled }
     private val listOfKeyboardButtons = mutableListOf<MaterialButton>()
     private val listOfFunctionKeysButton = mutableListOf<MaterialButton>()
     /**

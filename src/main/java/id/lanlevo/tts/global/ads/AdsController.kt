@@ -10,7 +10,7 @@ interface AdsController {
 
     // Metadata
     fun getBannerAdsId(): String
-    fun getRewardedCoin(): Int
+    val rewardedCoin: Int
     fun getFsShowCount(): Int
     fun getRvShowCount(): Int
 
@@ -28,5 +28,5 @@ interface AdsController {
     fun addRvLoadCallback(callback: RvLoadCallback)
     fun removeRvLoadCallback()
 
-    fun isRewardedAvailable(): Boolean
+    val isRewardedAvailable: Boolean
 }

@@ -102,8 +102,8 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
 
     private val interstitialAdsId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     private val rewardedAdsId = "YOUR_REWARDED_AD_UNIT_ID"
-    override val bannerAdsId: String
-        get() = "YOUR_BANNER_AD_UNIT_ID"
+    override fun getBannerAdsId(): String =
+        "YOUR_BANNER_AD_UNIT_ID"
 
     fun createInterstitialAd() {
         // Without a current activity nothing is created, and callers see a null ad and skip it
@@ -168,7 +168,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
         return adsInterstitial != null && adsInterstitial!!.isReady
     }
 
-    override fun isRewardedAvailable(): Boolean {
+    override val isRewardedAvailable: Boolean get() {
         // When rewarded ads are disabled this reports true, because showRewarded then grants the
         // reward directly without an ad.
         if (!GlobalController.isRewardedEnabled) return true
@@ -209,7 +209,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
     override fun shouldShowInterAfterCurrentGameFinished(): Boolean {
         if (!GlobalController.isInterstitialEnabled) return false;
         if (!GlobalController.adsInitialized) return false;
-        if (Analytics.gameFinishedCount < GlobalController.showInterAfterLevel) return false
+        if (Analytics.getGameFinishedCount() < GlobalController.showInterAfterLevel) return false
         // The stored time defaults to 0, so the first interstitial is allowed as soon as the
         // game-count threshold is met.
         return GlobalController.realTime >= getFsShouldShowTime()
@@ -266,7 +266,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
         return true
     }
 
-    override fun getRewardedCoin() = 10
+    override val rewardedCoin = 10
 
     override fun onAdLoaded(ad: MaxAd) {
         if (ad.format == MaxAdFormat.INTERSTITIAL) {

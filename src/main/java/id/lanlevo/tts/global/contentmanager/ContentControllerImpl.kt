@@ -62,13 +62,13 @@ class ContentControllerImpl(context: Context) : BaseController(context), Content
         for (entry in categoryHashMap) {
             val progress = saveGameController.getCategoryProgress(entry.key)
             val category = Category(
-                code = entry.key,
-                name = entry.value,
-                progress = progress,
-                maxProgress = getLevelMaxNumber(entry.key),
-                isExpirable = entry.key == ETRE_CONTENT_CATEGORY,
+                id = entry.key,
+                title = entry.value,
+                progressCurrent = progress,
+                progressMax = getLevelMaxNumber(entry.key),
+                collab = entry.key == ETRE_CONTENT_CATEGORY,
                 price = getPaidCategoryPricing(entry.key),
-                isPlayable = unlockedCategories.contains(entry.key),
+                isAlreadyPaid = unlockedCategories.contains(entry.key),
             )
             result.add(category)
         }
@@ -174,14 +174,14 @@ class ContentControllerImpl(context: Context) : BaseController(context), Content
 
             returnValue.add(
                 LevelMaster(
-                    levelId = levelId,
-                    categoryKode = categoryId,
+                    id = levelId,
+                    categoryId = categoryId,
                     title = levelTitle,
                     path = levelPath,
                     state = levelState,
-                    isExpirationAvailable = isExpirationAvailable,
-                    timeUnlockTimestamp = unlockTimestamp,
-                    isImage = isImageCategory
+                    collab = isExpirationAvailable,
+                    openAtTimestamp = unlockTimestamp,
+                    isImagedCategory = isImageCategory
                 )
             )
         }

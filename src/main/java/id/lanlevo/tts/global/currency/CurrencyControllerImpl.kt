@@ -34,7 +34,7 @@ class CurrencyControllerImpl(context: Context) : BaseController(context), Curren
 
     override var currentGold: Int
         get() {
-            val currentGoldInMemory: Int? = GlobalController.getGold()
+            val currentGoldInMemory: Int? = GlobalController.gold
             if (currentGoldInMemory == null) {
                 // Before initialize this returns 0 and caches nothing, so a later read still loads
                 // the stored value.
@@ -53,7 +53,7 @@ class CurrencyControllerImpl(context: Context) : BaseController(context), Curren
                     )
                 }
                 // Both branches above have just stored a value, so the non-null assertion holds.
-                return GlobalController.getGold()!!
+                return GlobalController.gold!!
             }
             return currentGoldInMemory
         }

@@ -28,7 +28,7 @@ class InstallReferrerHelper(val context: Context) {
      * means a connection was requested, because the result arrives later in the listener.
      */
     fun fetchAndSendInstallReferrer(): Boolean {
-        if (GlobalController.getSettingsController(context).isInstallReferrerSentToBackend()) {
+        if (GlobalController.getSettingsController(context).isInstallReferrerSentToBackend) {
             return false
         }
 
@@ -47,7 +47,7 @@ class InstallReferrerHelper(val context: Context) {
                             // The referral flag is only set when a referrer string is present. A
                             // null referrer leaves it unchanged.
                             response.installReferrer?.let {
-                                GlobalController.setInstallReferrerContainReferral(
+                                GlobalController.installReferrerContainReferral = (
                                     it.contains(REFERRAL_IDENTIFIER)
                                 )
                             }

@@ -61,12 +61,12 @@ class SendInstallReferrerWorker(appContext: Context, workerParams: WorkerParamet
 
     private fun getAppCheckToken(): String? {
         var appCheckToken = GlobalController.getSettingsController(applicationContext)
-            .getFirebaseAppCheckToken()
+            .firebaseAppCheckToken
         // This holds the token's expiry time in epoch millis, saved below, not the time it was
         // fetched.
         val appCheckTokenTimestamp =
             GlobalController.getSettingsController(applicationContext)
-                .getFirebaseAppCheckTokenTimestamp()
+                .firebaseAppCheckTokenTimestamp
 
         // reuse the saved appCheckToken while it is still valid for more than an hour
         if (appCheckToken.isNotEmpty() && appCheckTokenTimestamp > 0 && appCheckTokenTimestamp > System.currentTimeMillis() + (60 * 60 * 1000)) {
@@ -165,13 +165,13 @@ class SendInstallReferrerWorker(appContext: Context, workerParams: WorkerParamet
             installVersion = inputData.getString("installVersion") ?: "",
             referrerClickTimestamp = inputData.getLong("referrerClickTimestamp", 0),
             referrerClickTimestampServer = inputData.getLong("referrerClickTimestampServer", 0),
-            requestValidityToken = validityToken
+            validityCheckToken = validityToken
         )
     }
 
     override fun doWork(): Result {
         if (GlobalController.getSettingsController(applicationContext)
-                .isInstallReferrerSentToBackend()
+                .isInstallReferrerSentToBackend
         ) {
             return Result.success()
         }

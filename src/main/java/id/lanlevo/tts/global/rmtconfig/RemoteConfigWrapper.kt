@@ -61,15 +61,15 @@ object RemoteConfigWrapper {
         // Set before the pushes below, so a reader checking this flag may briefly see
         // GlobalController values not yet updated.
         initialized = true
-        GlobalController.setAppOpenTimeDelayMinute(appOpenTimeDelayMinute)
-        GlobalController.setInterDelayAfterInterShownInMinutes(interTimeDelayAfterInterInMinute)
-        GlobalController.setInterDelayAfterRvShownInMinutes(interTimeDelayAfterRewardInMinute)
-        GlobalController.setOpenAppAdsEnabled(appOpenEnabled)
-        GlobalController.setInterstitialEnabled(interstititalEnabled)
-        GlobalController.setShowInterAfterLevel(showInterAfterLevel())
-        GlobalController.setBannerEnabled(isBannerEnabled)
-        GlobalController.setOpenAppAdUnit(openAppAdsAdUnitId)
-        GlobalController.setIapProductId(iapNoAdsProductId)
+        GlobalController.appOpenTimeDelayMinute = appOpenTimeDelayMinute
+        GlobalController.interDelayAfterInterShownInMinutes = interTimeDelayAfterInterInMinute
+        GlobalController.interDelayAfterRvShownInMinutes = interTimeDelayAfterRewardInMinute
+        GlobalController.isOpenAppAdsEnabled = appOpenEnabled
+        GlobalController.isInterstitialEnabled = interstititalEnabled
+        GlobalController.showInterAfterLevel = showInterAfterLevel()
+        GlobalController.isBannerEnabled = isBannerEnabled
+        GlobalController.openAppAdUnit = openAppAdsAdUnitId
+        GlobalController.iapProductId = iapNoAdsProductId
     }
 
     // Function to apply the held minimum fetch interval to the settings builder

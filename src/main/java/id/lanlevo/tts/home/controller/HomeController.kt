@@ -136,7 +136,7 @@ class HomeController(
     private fun getApiIsAvailable(): Observable<HomeWeeklyChallengeStatusCheckEnum> {
         // Any API error is reported as NO_INTERNET, so the caller cannot tell an unavailable
         // backend from lost connectivity.
-        return BackendApiProvider.backendApi.isActive()
+        return BackendApiProvider.getBackendApi().isActive()
             .map { HomeWeeklyChallengeStatusCheckEnum.OK }
             .onErrorReturn { HomeWeeklyChallengeStatusCheckEnum.NO_INTERNET }
 
@@ -148,7 +148,7 @@ class HomeController(
          * failed response stores false, so it is never asked again.
          */
         private fun checkEuStatus(controller: HomeController): Boolean {
-            var isEuUser = controller.settingsController.isEuUser()
+            var isEuUser = controller.settingsController.isEuUser
             if (isEuUser == null) {
                 val request: Request = Request.Builder()
                     .url("https://adservice.google.com/getconfig/pubvendors")
@@ -168,7 +168,7 @@ class HomeController(
 
         private fun loadLastPlayed(controller: HomeController): LastPlayedModel {
             // Returns an empty model when nothing was saved, so the callback never receives null.
-            return controller.saveGameController.lastPlayed ?: LastPlayedModel("", "")
+            return controller.saveGameController.getLastPlayed() ?: LastPlayedModel("", "")
         }
 
         private fun initAds(context: Context): Boolean {
@@ -189,15 +189,15 @@ class HomeController(
         private fun loadDailyChallengeData(controller: HomeController): HomeDailyChallengeData {
             return HomeDailyChallengeData(
                 controller.saveGameController.getLastChallengeCompleteTime("daily"),
-                controller.saveGameController.currentDailyChallengeLevel,
-                GlobalController.getRealTime()
+                controller.saveGameController.getCurrentDailyChallengeLevel(),
+                GlobalController.realTime
             )
         }
 
         private fun lastDailyRewardTimes(controller: HomeController): Pair<Long, Long> {
             return Pair(
-                controller.saveGameController.lastDailyRewardCompleteTime,
-                GlobalController.getRealTime()
+                controller.saveGameController.getLastDailyRewardCompleteTime(),
+                GlobalController.realTime
             )
         }
 
@@ -205,10 +205,10 @@ class HomeController(
         }
 
         private fun shouldShowRating(): Boolean {
-            val gameFinishDelay = Analytics.gameFinishedCount
-            val ratingDaysDelay = Analytics.currentRatingDays
-            val currentDayDelay = RemoteConfigWrapper.getRatingDaysDelay()
-            val currentGameDelay = RemoteConfigWrapper.getRatingGameDelay()
+            val gameFinishDelay = Analytics.getGameFinishedCount()
+            val ratingDaysDelay = Analytics.getCurrentRatingDays()
+            val currentDayDelay = RemoteConfigWrapper.ratingDaysDelay
+            val currentGameDelay = RemoteConfigWrapper.ratingGameDelay
 
             // Both thresholds must be reached. For example, 3 rating days and 5 finished games
             // against delays of 3 and 5 gives true; 2 rating days gives false.
@@ -253,7 +253,7 @@ class HomeController(
             }
         }
         private val internetStatus: () -> HomeWeeklyChallengeStatusCheckEnum = {
-            if (GlobalController.isInternetConnected() == true) {
+            if (GlobalController.isInternetConnected == true) {
                 HomeWeeklyChallengeStatusCheckEnum.OK
             } else {
                 HomeWeeklyChallengeStatusCheckEnum.NO_INTERNET
@@ -261,7 +261,7 @@ class HomeController(
         }
         private val weeklyUserStatus: (context: Context) -> HomeWeeklyChallengeStatusCheckEnum =
             { context ->
-                if (WeeklyGlobalController.getWeeklyLocalController(context).userId == null) {
+                if (WeeklyGlobalController.getWeeklyLocalController(context).getUserId() == null) {
                     HomeWeeklyChallengeStatusCheckEnum.USER_NOT_CREATED
                 } else {
                     HomeWeeklyChallengeStatusCheckEnum.OK

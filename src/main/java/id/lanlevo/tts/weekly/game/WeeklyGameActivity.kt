@@ -250,7 +250,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
                 solved = false
             }
 
-            questionsHashMap[question.id]?.solved = solved
+            questionsHashMap[question.id]?.isSolved = solved
 
             for ((index, position) in question.domainPositions.withIndex()) {
                 val cellIndex = position.getListPosition(boardWidth)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 @Suppress("UNCHECKED_CAST")
 class ResponseMapper<T : Any>(
     private val type: Int,
-) : Function<Any, T> {
+) : Function<Any?, T> {
 
     companion object {
         val ResponseDataMapper = ResponseMapper<Map<String, Any>>(0)
@@ -21,7 +21,7 @@ class ResponseMapper<T : Any>(
      * Type 0 expects a ResponseWrapper, 1 a referral wrapper, any other value a winning wrapper.
      * The casts are unchecked, so a mismatched payload only fails where T is used.
      */
-    override fun apply(obj: Any): T = when (type) {
+    override fun apply(obj: Any?): T = when (type) {
         // A null data field throws here and reaches the subscriber's onError.
         0 -> {
             (obj as ResponseWrapper).data!! as T

@@ -144,7 +144,7 @@ class TtsWeeklyActivity : AppCompatActivity() {
 
             override fun onTtsWeeklyGoldReplayClicked() {
                 // Gold is only deducted when the balance is above 300.
-                if(currencyController.getCurrentGold()> 300){
+                if(currencyController.currentGold> 300){
                     currencyController.reduceCurrentGoldBy(300)
                     playClicked(isAdsReplay = false , isGoldReplay = true)
 
@@ -327,7 +327,7 @@ class TtsWeeklyActivity : AppCompatActivity() {
             fetchWeeklyData()
             fetchReferralData()
             // Refetches the winnings for whatever level period the card currently has selected.
-            fetchWinningData(ui.weeklyWinningData.selectedLevel)
+            fetchWinningData(ui.weeklyWinningData.getSelectedLevel())
             fetchSecretMission()
             // The timestamp is taken when the four requests are dispatched, not when they finish.
             // A failed fetch still starts the 30-second wait.

@@ -26,7 +26,7 @@ class TtsWeeklyController : BaseViewController() {
      */
     fun fetchPhoneNumber(context: Context, subscribe: (String) -> Unit): Disposable =
         createObservable {
-            WeeklyGlobalController.getWeeklyLocalController(context).phone!!
+            WeeklyGlobalController.getWeeklyLocalController(context).getPhone()!!
         }
             .subscribe(
                 subscribe,
@@ -40,7 +40,7 @@ class TtsWeeklyController : BaseViewController() {
     fun fetchSecretMissionData(
         context: Context,
         userId: String,
-        subscribe: (Map<String, Any>?) -> Unit,
+        subscribe: (Map<String, Any>) -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable =
         Observable
@@ -50,7 +50,7 @@ class TtsWeeklyController : BaseViewController() {
                 ValidityGenerator.generateValidity(context, userId, TrueTime.now().time)
             }
             .flatMap { validity ->
-                BackendApiProvider.getBackendApi().getSecretMissionData(userId, validity)
+                BackendApiProvider.getBackendApi().getSecretMission(userId, validity)
             }
             .subscribeOn(Schedulers.io())
             .map(ResponseMapper.ResponseDataMapper)
@@ -70,7 +70,7 @@ class TtsWeeklyController : BaseViewController() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { response ->
-                val weeklyData = response.data
+                val weeklyData = response?.data
                 // This map follows observeOn, so the level data is stored on the main thread
                 // before subscribe receives it.
                 WeeklyGlobalController.setWeeklyLevelData(context, weeklyData)
@@ -84,7 +84,7 @@ class TtsWeeklyController : BaseViewController() {
         context: Context,
         userId: String,
         installId: String,
-        subscribe: (WeeklyReferralData?) -> Unit,
+        subscribe: (WeeklyReferralData) -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable =
         BackendApiProvider
@@ -101,7 +101,7 @@ class TtsWeeklyController : BaseViewController() {
      * Errors go to the secondary logger only; subscribe is not called on failure.
      */
     fun fetchTotalPlayedGame(
-        subscribe: (Int?) -> Unit
+        subscribe: (Int) -> Unit
     ): Disposable =
         createObservable {
             Analytics.getGameFinishedCount()
@@ -114,7 +114,7 @@ class TtsWeeklyController : BaseViewController() {
         context: Context,
         userId: String,
         levelId: Int,
-        subscribe: (WinningData?) -> Unit,
+        subscribe: (WinningData) -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable =
         Observable

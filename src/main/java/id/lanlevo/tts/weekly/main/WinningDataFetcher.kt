@@ -7,13 +7,13 @@ import io.reactivex.rxjava3.functions.Function
 class WinningDataFetcher(
     private val userId: String,
     private val levelId: Int
-) : Function<String, ObservableSource<out Any>> {
+) : Function<String, ObservableSource<out Any?>> {
 
     /**
      * token is the validity string from fetchWeeklyWinningData; it is sent together with the same
      * user and level.
      */
-    override fun apply(token: String): ObservableSource<out Any> =
+    override fun apply(token: String): ObservableSource<out Any?> =
         BackendApiProvider.getBackendApi().getWinningData(
             userId,
             levelId,

@@ -54,7 +54,7 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
     }
 
     private fun copyReferralLink() {
-        setClipboard(this, SharingLink.getWeeklyReferrerLink())
+        setClipboard(this, SharingLink.weeklyReferrerLink)
         Toast.makeText(this, "Tautan tersalin", Toast.LENGTH_SHORT).show()
         Analytics.trackCustomEvent("weekly_mission_link_copy_clicked")
     }
@@ -222,7 +222,7 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
             Observable.fromCallable { validityFor() }
                 .flatMap(UploadSecretMapper(postSecretDto, 1))
                 .subscribeOn(Schedulers.io())
-                .map(ResponseStatusPredicate.instance)
+                .map(ResponseStatusPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher(this, 0), SubmitErrorConsumer(this))
         )

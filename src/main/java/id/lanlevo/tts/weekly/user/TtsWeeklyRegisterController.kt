@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.instacart.library.truetime.TrueTime
 
-import id.lanlevo.tts.backend.WeeklyGlobalController
+import id.lanlevo.tts.backend.BackendApiProvider
 import id.lanlevo.tts.backend.dto.RegisterUserDto
 import id.lanlevo.tts.backend.fcm.TokenHelper
 import id.lanlevo.tts.backend.localdata.WeeklyLocalController
@@ -33,16 +33,16 @@ class TtsWeeklyRegisterController(val weeklyLocalController: WeeklyLocalControll
         return createObservableNonObserveOn {
             val token = TokenHelper.getToken(context)
             val validityDate = ValidityGenerator.generateValidity(
-                context, LevelAnalytics.userIdOrCreateIfNotExist,
+                context, LevelAnalytics.getUserIdOrCreateIfNotExist(),
                 TrueTime.now().time,
             )
-            RegisterUserDto(LevelAnalytics.userIdOrCreateIfNotExist, token, phone, email, validityDate)
+            RegisterUserDto(LevelAnalytics.getUserIdOrCreateIfNotExist(), token, phone, email, validityDate)
         }
             .subscribeOn(Schedulers.io())
-            .flatMap { dto -> WeeklyGlobalController.weeklyApiService.registerUser(dto) }
+            .flatMap { dto -> BackendApiProvider.getBackendApi().registerForWeeklyTts(dto) }
             .map { response ->
                 // Keep the registered user locally before handing the data to the caller
-                weeklyLocalController.saveRegisteredUser(response.data, phone, email)
+                weeklyLocalController.saveRegisteredUser(response!!.data!!, phone, email)
                 response.data
             }
             .observeOn(AndroidSchedulers.mainThread())

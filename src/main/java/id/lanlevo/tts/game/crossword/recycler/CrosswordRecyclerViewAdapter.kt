@@ -84,7 +84,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
      * Each cell is copied for saving. FOCUSED and SELECTED are reset to NORMAL, so a restored grid
      * starts with nothing selected.
      */
-    fun getLetterCellsToBeSaved(): java.util.ArrayList<LetterCell>{
+    val letterCellsToBeSaved: java.util.ArrayList<LetterCell> get() {
         val list = ArrayList<LetterCell>()
         listOfCellData.forEach {
             list.add(
@@ -111,7 +111,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
     /**
      * Example: 40 cells with 8 BLACK means the game is complete once 32 positions are correct.
      */
-    fun isGameComplete(): Boolean {
+    val isGameComplete: Boolean get() {
         return hashMapCellStatus.size == cellCountWithoutBlank
     }
 

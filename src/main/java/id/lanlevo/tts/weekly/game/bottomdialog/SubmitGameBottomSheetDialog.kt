@@ -95,9 +95,9 @@ class SubmitGameBottomSheetDialog(
             userId,
             levelId,
             ValidityGenerator.generateContentKey(context, userId, levelId, this.phoneNumber),
-            phoneNumber = phoneNumber,
+            phone = phoneNumber,
             appVersion = "2.5.4",
-            validity = ValidityGenerator.generateValidity(context, userId, TrueTime.now().time),
+            validityToken = ValidityGenerator.generateValidity(context, userId, TrueTime.now().time),
             eWallet = geteWalletSelected(),
             appCheckToken = appCheckToken,
             adsReplay = adsReplay,
@@ -107,7 +107,7 @@ class SubmitGameBottomSheetDialog(
         // but only success shows the sent view, so a failed send can be retried.
         loadingBlocker?.visibility = View.VISIBLE
         compositeDisposable.add(
-            BackendApiProvider.backendApi.finishWeeklyTts(dto)
+            BackendApiProvider.getBackendApi().finishWeeklyTts(dto)
                 .subscribeOn(Schedulers.io())
                 .map { response -> response }
                 .observeOn(AndroidSchedulers.mainThread())
