@@ -4,6 +4,7 @@ import com.esotericsoftware.kryo.Kryo
 import com.esotericsoftware.kryo.io.Output
 import id.lanlevo.tts.io.model.Position
 import id.lanlevo.tts.io.model.Questions
+import id.lanlevo.tts.io.model.Secrets
 import id.lanlevo.tts.io.model.XWordBoard
 import org.junit.Test
 import java.io.File
@@ -16,6 +17,8 @@ import java.util.Base64
  *
  * A source holds "size N" (the board is N x N), then one line a word: "across|down X Y WORD clue".
  * Numbers follow the start cells in row order; ids run 1..n by number, across before down.
+ *
+ * It also writes the special-word files that SpecialWordManagerImpl reads (writeSpecialWordFiles).
  *
  * A tool, left out of the normal test run; from the repository root:
  *   mvn -B verify -Dtest=LevelWriter -Dsurefire.failIfNoSpecifiedTests=false
@@ -32,6 +35,42 @@ class LevelWriter {
             target.writeText(encodeLevel(parseLevel(source.readText(), relative)))
             println("wrote $target")
         }
+    }
+
+    /**
+     * Writes the collectible words, the reward words and the image download list from
+     * src/test/resources/specialwords/<collectible|reward|download>.txt (one entry a line) to the
+     * assets Secrets names, encoded as SpecialWordManagerImpl reads them: Base64 of the entries
+     * joined by "\n". Words must be words of shipped levels (reward words: of the categories that
+     * GameActivity plays, not daily or etre); an android_asset URL must name a shipped asset.
+     */
+    @Test
+    fun writeSpecialWordFiles() {
+        val root = File(System.getProperty("project.root")).canonicalFile
+        val levels = File(root, "src/test/resources/levels")
+        val words = HashMap<String, MutableSet<String>>()
+        levels.walkTopDown().filter { it.isFile && it.name.endsWith(".txt") }.forEach { source ->
+            val dir = source.parentFile.name
+            parseLevel(source.readText(), source.path).questions.forEach { words.getOrPut(dir) { HashSet() }.add(it.word) }
+        }
+        val secrets = Secrets()
+        mapOf("collectible" to secrets.collectibleFile, "reward" to secrets.rewardFile, "download" to secrets.downloadListFile)
+            .forEach { (name, asset) ->
+                val entries = File(root, "src/test/resources/specialwords/$name.txt").readLines().map { it.trim() }
+                    .filter { it.isNotEmpty() && !it.startsWith("#") }
+                entries.forEach { entry ->
+                    if (name == "download") {
+                        val path = entry.removePrefix("file:///android_asset/")
+                        require(path == entry || File(root, "src/main/assets/$path").isFile) { "$name: $entry is not shipped" }
+                    } else {
+                        val dirs = if (name == "reward") words.keys - setOf("daily", "etre") else words.keys
+                        require(dirs.any { entry in words.getValue(it) }) { "$name: $entry is in no shipped level" }
+                    }
+                }
+                val target = File(root, "src/main/assets/$asset")
+                target.writeText(Base64.getEncoder().encodeToString(entries.joinToString("\n").toByteArray(Charsets.UTF_8)))
+                println("wrote $target")
+            }
     }
 }
 
