@@ -37,6 +37,12 @@ public class MaxAdView extends FrameLayout {
         post(() -> label.setText("Iklan"));
     }
 
+    /** The banner is done with: it loads nothing more and tells its listeners nothing more. */
+    public void destroy() {
+        ad.listener = null;
+        ad.revenueListener = null;
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);

@@ -840,7 +840,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
 
     private fun reloadCoin() {
         // The global gold value is used when set. Otherwise the locally stored amount is shown.
-        val homeCoin = GlobalController.gold ?: homeController.currentGold
+        val homeCoin = GlobalController.gold ?: homeController.getCurrentGold()
 
         coinTextView.text = "$homeCoin"
     }

@@ -156,8 +156,8 @@ class HomeController(
                 // This is a synchronous OkHttp call, so it must not run on the Android main
                 // thread.
                 val response = FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-                isEuUser = if (response.isSuccessful && response.code == 200) {
-                    (response.body?.string() ?: "").contains("true")
+                isEuUser = if (response.isSuccessful && response.code() == 200) {
+                    (response.body()?.string() ?: "").contains("true")
                 } else {
                     false
                 }

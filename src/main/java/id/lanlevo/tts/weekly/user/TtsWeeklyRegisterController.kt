@@ -43,7 +43,7 @@ class TtsWeeklyRegisterController(val weeklyLocalController: WeeklyLocalControll
             .map { response ->
                 // Keep the registered user locally before handing the data to the caller
                 weeklyLocalController.saveRegisteredUser(response!!.data!!, phone, email)
-                response.data
+                response.data!!
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscribe, onError)
