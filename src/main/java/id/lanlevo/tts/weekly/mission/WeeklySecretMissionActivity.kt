@@ -95,7 +95,7 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
         // A missing LEVEL extra submits as level 0.
         level = intent.getIntExtra("LEVEL", 0)
 
-        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.weekly_secret_mission_toolbar)
+        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.weekly_toolbar)
         setSupportActionBar(toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -107,9 +107,9 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
             // Any other id, such as -1 from clearing the group, keeps the previously chosen
             // platform.
             when (i) {
-                R.id.social_media_fb_post -> socialMediaPlatform = "Facebook Post"
-                R.id.social_media_ig_feed -> socialMediaPlatform = "Instagram Feed"
-                R.id.social_media_ig_story -> socialMediaPlatform = "Instagram Story"
+                R.id.radio_fb_post -> socialMediaPlatform = "Facebook Post"
+                R.id.radio_ig_feed -> socialMediaPlatform = "Instagram Feed"
+                R.id.radio_ig_story -> socialMediaPlatform = "Instagram Story"
             }
         }
 

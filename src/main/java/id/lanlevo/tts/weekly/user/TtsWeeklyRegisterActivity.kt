@@ -48,7 +48,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
         controller = TtsWeeklyRegisterController(weeklyLocalController)
         ui = ActivityTtsWeeklyRegisterBinding.inflate(layoutInflater)
         setContentView(ui.root)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.weekly_toolbar))
         title = "Daftar - TTS Mingguan"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
