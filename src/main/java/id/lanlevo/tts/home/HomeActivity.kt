@@ -59,6 +59,11 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         const val APP_UPDATE_REQUEST_CODE = 9987
 
         const val DAYS_FOR_FLEXIBLE_UPDATE = 3
+
+        @JvmStatic
+        fun handleDynamicLinkFailure(e: Exception) {
+            Log.w("FirebaseDeepLink", "getDynamicLink:onFailure", e)
+        }
     }
     //region Properties
     private lateinit var adsManager: AdsController
@@ -233,9 +238,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)
         pendingDynamicLinkData.addOnSuccessListener(this) { pendingDynamicLinkData ->
             Log.d("FirebaseDeepLink", "getDynamicLink:onSuccess: ${pendingDynamicLinkData?.link}")
-        }.addOnFailureListener(this) { e ->
-            Log.w("FirebaseDeepLink", "getDynamicLink:onFailure", e)
-        }
+        }.addOnFailureListener(this) { e -> handleDynamicLinkFailure(e) }
     }
     //endregion
 

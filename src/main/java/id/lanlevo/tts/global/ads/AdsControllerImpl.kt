@@ -33,6 +33,18 @@ import kotlinx.coroutines.MainScope
 
 class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdListener {
     companion object {
+        @JvmStatic
+        fun trackInterstitialImpression(ad: MaxAd) {
+            ImpressionAnalytics.impression(ImpressionType.Interstitial, ad.revenue)
+            Analytics.trackImpressionToFirebase(toImpressionWrapper(ad))
+        }
+
+        @JvmStatic
+        fun trackRewardedImpression(ad: MaxAd) {
+            ImpressionAnalytics.impression(ImpressionType.Rewarded, ad.revenue)
+            Analytics.trackImpressionToFirebase(toImpressionWrapper(ad))
+        }
+
         fun toImpressionWrapper(maxAd: MaxAd): ImpressionWrapper {
             return ImpressionWrapper(
                 maxAd.adUnitId, maxAd.format.label, maxAd.networkName, maxAd.revenue
@@ -111,20 +123,14 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
         if (MyApp.adsActivityWatcher?.currentActivity == null) return
         adsInterstitial = MaxInterstitialAd(interstitialAdsId, MyApp.adsActivityWatcher?.currentActivity)
         adsInterstitial!!.setListener(this)
-        adsInterstitial?.setRevenueListener { ad ->
-            ImpressionAnalytics.impression(ImpressionType.Interstitial, ad.revenue)
-            Analytics.trackImpressionToFirebase(toImpressionWrapper(ad))
-        }
+        adsInterstitial?.setRevenueListener { ad -> trackInterstitialImpression(ad) }
     }
 
     fun createRewardedAd() {
         if (MyApp.adsActivityWatcher?.currentActivity == null) return
         adsRewarded = MaxRewardedAd.getInstance(rewardedAdsId, MyApp.adsActivityWatcher?.currentActivity)
         adsRewarded?.setListener(this)
-        adsRewarded?.setRevenueListener { ad ->
-            ImpressionAnalytics.impression(ImpressionType.Rewarded, ad.revenue)
-            Analytics.trackImpressionToFirebase(toImpressionWrapper(ad))
-        }
+        adsRewarded?.setRevenueListener { ad -> trackRewardedImpression(ad) }
     }
 
     override fun initializeAds() {

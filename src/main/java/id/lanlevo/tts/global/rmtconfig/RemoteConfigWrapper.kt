@@ -46,7 +46,8 @@ object RemoteConfigWrapper {
     private var remoteConfig: FirebaseRemoteConfig? = null
 
     // Callback function when remote config fetching is complete
-    private fun onFetchComplete(task: Task<*>) {
+    @JvmStatic
+    fun onFetchComplete(task: Task<*>) {
         // Failures are only reported. The pushes below still run, so GlobalController then gets
         // defaults or earlier activated values.
         if (task.isSuccessful) {

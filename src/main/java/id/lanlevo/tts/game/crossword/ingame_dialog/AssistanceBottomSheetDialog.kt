@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
 import id.lanlevo.tts.game.crossword.pubsub.GameEvent
 import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents
+import id.lanlevo.tts.R
 
 class AssistanceBottomSheetDialog : BaseRoundedBottomSheetDialog() {
 

@@ -7,6 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import id.lanlevo.tts.game.crossword.pubsub.GameEvent
 import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents
+import id.lanlevo.tts.R
 
 /**
  * Every sheet built on this pushes CURRENT_SHEET_DISMISSED when it closes, whether by button, back

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
+import id.lanlevo.tts.R
 
 /**
  * Shows the image at imageUrl in a sheet. Closing it only dismisses, and the base class reports

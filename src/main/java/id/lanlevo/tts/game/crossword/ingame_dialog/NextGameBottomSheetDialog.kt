@@ -11,6 +11,7 @@ import com.google.android.material.textview.MaterialTextView
 import id.lanlevo.tts.game.crossword.pubsub.GameEvent
 import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents
 import kotlin.math.roundToInt
+import id.lanlevo.tts.R
 
 /**
  * Offers to go on to the next level or to exit. With no input, it goes to the next level after ten

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import id.lanlevo.tts.game.crossword.pubsub.GameEvent
 import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents
+import id.lanlevo.tts.R
 
 /**
  * Store sheet that offers only rewarded ads. The purchase views in the shared layout stay hidden.
