@@ -9,10 +9,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import id.lanlevo.tts.testing.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
@@ -21,13 +22,17 @@ import java.io.File
  * MAIN/LAUNCHER intent, prints what the screen shows and writes a picture of it.
  * Run by name only: mvn -B verify -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AppLauncher {
     companion object {
         @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
+        fun startServers() {
+            // the app's log (what the Crashlytics and Analytics stand-ins record among it) goes to the console
+            ShadowLog.stream = System.out
+            StandIns.start()
+        }
 
         @AfterClass @JvmStatic
         fun stopServers() = StandIns.stop()
