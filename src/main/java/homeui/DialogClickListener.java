@@ -2,7 +2,7 @@ package homeui;
 
 import android.content.DialogInterface;
 
-/** DialogInterface.OnClickListener: 0=HomeActivity.onForceUpdateExit, 1=HomeActivity.onUpdateConfirmClick, otherwise GameActivity.onReportDialogConfirmed. */
+/** DialogInterface.OnClickListener: 0=HomeActivity force-update exit, 1=HomeActivity.openGooglePlay, otherwise GameActivity.openReportURl. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final androidx.appcompat.app.AppCompatActivity activity;
@@ -16,9 +16,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Any code other than 0 or 1 casts activity to GameActivity, so such a listener must hold
         // a GameActivity or clicking throws ClassCastException.
         switch (code) {
-            case 0: id.lanlevo.tts.home.HomeActivity.onForceUpdateExit((id.lanlevo.tts.home.HomeActivity) activity, d, w); return;
-            case 1: id.lanlevo.tts.home.HomeActivity.onUpdateConfirmClick((id.lanlevo.tts.home.HomeActivity) activity, d, w); return;
-            default: id.lanlevo.tts.game.GameActivity.onReportDialogConfirmed((id.lanlevo.tts.game.GameActivity) activity, d, w); return;
+            case 0: ((id.lanlevo.tts.home.HomeActivity) activity).finish(); return;
+            case 1: ((id.lanlevo.tts.home.HomeActivity) activity).openGooglePlay(); return;
+            default: ((id.lanlevo.tts.game.GameActivity) activity).openReportURl(); return;
         }
     }
 }

@@ -19,18 +19,18 @@ public final class HomeClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(android.view.View v) {
-        // The clicked view is forwarded as is. Any code above 7 or below 0 runs the music handler,
-        // so a mistyped code still does something instead of failing.
+        // Any code above 7 or below 0 lands on the music slot, which does nothing.
         switch (payloadCode) {
-            case 0: id.lanlevo.tts.home.HomeActivity.onDebugButtonClick(activity, v); return;
-            case 1: id.lanlevo.tts.home.HomeActivity.onContinueButtonClick(activity, v); return;
-            case 2: id.lanlevo.tts.home.HomeActivity.onCategoryButtonClick(activity, v); return;
-            case 3: id.lanlevo.tts.home.HomeActivity.onWeeklyButtonClick(activity, v); return;
-            case 4: id.lanlevo.tts.home.HomeActivity.onDailyChallengeButtonClick(activity, v); return;
-            case 5: id.lanlevo.tts.home.HomeActivity.onShopButtonClick(activity, v); return;
-            case 6: id.lanlevo.tts.home.HomeActivity.onDailyRewardButtonClick(activity, v); return;
-            case 7: id.lanlevo.tts.home.HomeActivity.onNightModeClick(activity, v); return;
-            default: id.lanlevo.tts.home.HomeActivity.onMusicButtonClick(activity, v); return;
+            case 0: activity.onDebugButtonClick(); return;
+            case 1: activity.continueGamePressed(); return;
+            case 2: activity.openCategoryPage(); return;
+            case 3: activity.weeklyTTSClicked(); return;
+            case 4: activity.startTTSHarian(); return;
+            case 5: activity.shopClicked(); return;
+            case 6: activity.dailyRewardClicked(); return;
+            case 7: activity.changeNightMode(); return;
+            // The app has no music button, so no such handler: nothing to do.
+            default: return;
         }
     }
 }

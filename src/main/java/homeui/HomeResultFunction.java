@@ -20,17 +20,17 @@ public final class HomeResultFunction implements Function1 {
         // The type of arg depends on code: a Pair for 0, a Boolean for 1 to 3 and 6, and a Unit
         // for 7. A wrong type throws ClassCastException.
         switch (code) {
-            case 0: return id.lanlevo.tts.home.HomeActivity.onDailyRewardTimeLoaded(activity, (kotlin.Pair) arg);
-            case 1: return id.lanlevo.tts.home.HomeActivity.onWeeklyVisibilityResult(activity, (Boolean) arg);
-            case 2: return id.lanlevo.tts.home.HomeActivity.onShareLinkFetched(activity, (Boolean) arg);
-            case 3: return id.lanlevo.tts.home.HomeActivity.onRatingCheckResult(activity, (Boolean) arg);
-            case 4: return id.lanlevo.tts.home.HomeActivity.onLastPlayedLoaded(activity, (LastPlayedModel) arg);
-            case 5: return id.lanlevo.tts.home.HomeActivity.onDailyChallengeDataLoaded(activity, (HomeDailyChallengeData) arg);
-            case 6: return id.lanlevo.tts.home.HomeActivity.onNightModeFetched(activity, (Boolean) arg);
-            case 7: return id.lanlevo.tts.home.HomeActivity.onIapSetupRequested(activity, (kotlin.Unit) arg);
+            case 0: activity.onDailyRewardCallback((kotlin.Pair) arg); return kotlin.Unit.INSTANCE;
+            case 1: activity.onWeeklyVisibilityResult((Boolean) arg); return kotlin.Unit.INSTANCE;
+            case 2: activity.onShareLinkFetched((Boolean) arg); return kotlin.Unit.INSTANCE;
+            case 3: activity.onRatingCheckResult((Boolean) arg); return kotlin.Unit.INSTANCE;
+            case 4: activity.onLastPlayedLoaded((LastPlayedModel) arg); return kotlin.Unit.INSTANCE;
+            case 5: activity.dailyChallengeResultConsumer((HomeDailyChallengeData) arg); return kotlin.Unit.INSTANCE;
+            case 6: activity.changeNightModeResult((Boolean) arg); return kotlin.Unit.INSTANCE;
+            case 7: activity.setupIAP(); return kotlin.Unit.INSTANCE;
             // Covers 8 and every unlisted code, so arg must then be a
             // HomeWeeklyChallengeStatusCheckEnum or null.
-            default: return id.lanlevo.tts.home.HomeActivity.onWeeklyStatusResult(activity, (HomeWeeklyChallengeStatusCheckEnum) arg);
+            default: activity.weeklyStatusCheckConsumer((HomeWeeklyChallengeStatusCheckEnum) arg); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,12 +13,12 @@ public final class HomeSupplier implements Function0 {
         // Codes 0 to 4 each have their own handler. Any other code runs the bottom-sheet
         // dismissal, and the handler's result is returned unchanged.
         switch (code) {
-            case 0: return id.lanlevo.tts.home.HomeActivity.onExitConfirmed(activity);
-            case 1: return id.lanlevo.tts.home.HomeActivity.onRatingYesClicked(activity);
-            case 2: return id.lanlevo.tts.home.HomeActivity.onForceUpdateClick(activity);
-            case 3: return id.lanlevo.tts.home.HomeActivity.onIapCancelRenewal(activity);
-            case 4: return id.lanlevo.tts.home.HomeActivity.onIapBuyClicked(activity);
-            default: return id.lanlevo.tts.home.HomeActivity.onBottomSheetDismissed(activity);
+            case 0: activity.finish(); return kotlin.Unit.INSTANCE;
+            case 1: activity.onRatingYesClicked(); return kotlin.Unit.INSTANCE;
+            case 2: activity.openGooglePlay(); return kotlin.Unit.INSTANCE;
+            case 3: activity.onIapCancelRenewal(); return kotlin.Unit.INSTANCE;
+            case 4: activity.onIapBuyClicked(); return kotlin.Unit.INSTANCE;
+            default: activity.onDismissed(); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,6 +9,7 @@ import id.lanlevo.tts.global.GlobalController;
 import id.lanlevo.tts.global.installreferrer.SharingLink;
 import id.lanlevo.tts.home.HomeActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,32 +30,41 @@ public final class SwitchFunction1 implements Function1
         // before the target runs.
         switch (this.kind) {
             case 0: {
-                return GlobalController.onOfferingsError((PurchasesError)o);
+                GlobalController.INSTANCE.onOfferingsError((PurchasesError)o);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return GlobalController.onReceiveOfferings((Offerings)o);
+                GlobalController.INSTANCE.onReceiveOfferings((Offerings)o);
+                return Unit.INSTANCE;
             }
             case 2: {
-                return HomeActivity.onCheckResult((Boolean)o);
+                // No handler: HomeActivity's stateless Boolean result lambdas are empty { }.
+                return Unit.INSTANCE;
             }
             case 3: {
-                return HomeActivity.onDynamicLinkReceived((PendingDynamicLinkData)o);
+                HomeActivity.onDynamicLinkReceived((PendingDynamicLinkData)o);
+                return Unit.INSTANCE;
             }
             case 4: {
-                return HomeActivity.onUpdateResult((Boolean)o);
+                // No handler: HomeActivity's stateless Boolean result lambdas are empty { }.
+                return Unit.INSTANCE;
             }
             case 5: {
-                return SharingLink.configureLink((DynamicLink.Builder)o);
+                SharingLink.INSTANCE.configureLink((DynamicLink.Builder)o);
+                return Unit.INSTANCE;
             }
             case 6: {
-                return SharingLink.configureGoogleAnalytics((DynamicLink.GoogleAnalyticsParameters.Builder)o);
+                SharingLink.INSTANCE.configureGoogleAnalytics((DynamicLink.GoogleAnalyticsParameters.Builder)o);
+                return Unit.INSTANCE;
             }
             case 7: {
-                return SharingLink.configureLinkDetails((DynamicLink.Builder)o);
+                SharingLink.INSTANCE.configureLinkDetails((DynamicLink.Builder)o);
+                return Unit.INSTANCE;
             }
             // Every kind outside 0 to 7 lands here, not only 8.
             default: {
-                return SharingLink.configureAndroidParameters((DynamicLink.AndroidParameters.Builder)o);
+                SharingLink.INSTANCE.configureAndroidParameters((DynamicLink.AndroidParameters.Builder)o);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,6 +6,7 @@ import com.revenuecat.purchases.models.StoreTransaction;
 
 import id.lanlevo.tts.global.GlobalController;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class SwitchFunction2 implements Function2
@@ -22,10 +23,12 @@ public final class SwitchFunction2 implements Function2
         // completion, with both arguments cast to match.
         switch (this.kind) {
             case 0: {
-                return GlobalController.onPurchaseError((PurchasesError)o, (Boolean)o2);
+                GlobalController.INSTANCE.onPurchaseError((PurchasesError)o, (Boolean)o2);
+                return Unit.INSTANCE;
             }
             default: {
-                return GlobalController.onPurchaseCompleted((StoreTransaction)o, (CustomerInfo)o2);
+                GlobalController.INSTANCE.onPurchaseCompleted((StoreTransaction)o, (CustomerInfo)o2);
+                return Unit.INSTANCE;
             }
         }
     }

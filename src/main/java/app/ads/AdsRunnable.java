@@ -14,14 +14,14 @@ public final class AdsRunnable implements Runnable
     
     @Override
     public final void run() {
-        // kind 0 runs the load task. Any other value runs the refresh task on the same controller.
+        // kind 0 reloads the rewarded ad. Any other value reloads the interstitial on the same controller.
         switch (this.kind) {
             default: {
-                AdsControllerImpl.runRefreshTask(this.ads);
+                this.ads.loadInterstitialAds();
                 break;
             }
             case 0: {
-                AdsControllerImpl.runLoadTask(this.ads);
+                this.ads.loadRewardedAds();
                 break;
             }
         }

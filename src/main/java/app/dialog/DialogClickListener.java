@@ -19,10 +19,10 @@ public final class DialogClickListener implements View.OnClickListener {
         // handler.
         switch (this.type) {
             case 0:
-                YesNoBottomSheetDialog.handleYesClick(this.dialog, view);
+                this.dialog.handleYesClick();
                 return;
             default:
-                YesNoBottomSheetDialog.handleNoClick(this.dialog, view);
+                this.dialog.handleNoClick();
                 return;
         }
     }

@@ -25,15 +25,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0:
-                YesNoBottomSheetDialog.handleDialogShow((YesNoBottomSheetDialog) this.dialog, dialogInterface);
+                ((YesNoBottomSheetDialog) this.dialog).handleDialogShow();
                 return;
             case 1:
-                HomeDailyRewardBottomSheetDialog.onDialogShown((HomeDailyRewardBottomSheetDialog) this.dialog, dialogInterface);
+                ((HomeDailyRewardBottomSheetDialog) this.dialog).onDialogShown();
                 return;
             // Type 2 and any other unlisted value end up here and expect a
             // SubmitGameBottomSheetDialog.
             default:
-                SubmitGameBottomSheetDialog.configureBottomSheet((SubmitGameBottomSheetDialog) this.dialog, dialogInterface);
+                ((SubmitGameBottomSheetDialog) this.dialog).configureBottomSheet();
                 return;
         }
     }

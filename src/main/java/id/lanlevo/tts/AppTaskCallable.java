@@ -25,12 +25,14 @@ public final class AppTaskCallable implements Callable {
     public final Object call() throws PackageManager.NameNotFoundException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, JSONException {
         switch (taskIndex) {
             case 0:
-                return MyApp.configurePurchasesAndAnalytics(app);
+                MyApp.configurePurchasesAndAnalytics(app);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return MyApp.prepareGlobalState(app);
             // Any index other than 0 or 1, negative ones included, runs the connection check.
             default:
-                return MyApp.checkInternetConnection(app);
+                MyApp.checkInternetConnection(app);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

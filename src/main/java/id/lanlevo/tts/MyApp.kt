@@ -215,7 +215,8 @@ class MyApp : Application() {
     /**
      * The Boolean result reaches connectivityHandler, which casts it, so it must stay Boolean.
      */
-    private fun prepareGlobalState(app: MyApp): Boolean {
+    @JvmStatic
+    fun prepareGlobalState(app: MyApp): Boolean {
       // gold retrieval
       GlobalController.fetchGold(app.applicationContext)
       // check first 10
@@ -224,7 +225,8 @@ class MyApp : Application() {
       return GlobalController.isAlwaysFinishActivitiesEnabled(app.applicationContext)
     }
 
-    private fun checkInternetConnection(app: MyApp) {
+    @JvmStatic
+    fun checkInternetConnection(app: MyApp) {
       GlobalController.isInternetConnected = app.isInternetConnected
     }
 
@@ -232,7 +234,8 @@ class MyApp : Application() {
      * Sets up analytics, RevenueCat purchases, Firebase and Crashlytics.
      * @param app instance of the android calling app
      */
-    private fun configurePurchasesAndAnalytics(app: MyApp) {
+    @JvmStatic
+    fun configurePurchasesAndAnalytics(app: MyApp) {
       Analytics.initPreferences(app.applicationContext)
       // The same user ID is used for Purchases and for the Crashlytics user ID and key below, so
       // both identify the same user.

@@ -484,7 +484,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         }
     }
 
-    private fun openReportURl() {
+    fun openReportURl() {
         // Encoded so spaces and other reserved characters in the category name survive as a query
         // parameter.
         val encodedCategoryName = URLEncoder.encode(categoryName, "utf-8")
@@ -500,7 +500,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         startActivity(intent)
     }
 
-    private fun openCollabUrl() {
+    fun openCollabUrl() {
         Analytics.trackOpenCollabUrl(categoryId)
         val url = "https://www.instagram.com/collab.partners"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -577,16 +577,14 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
                 .setNegativeButton(
                     "Menu Utama",
                     DialogInterface.OnClickListener { dialog, which ->
-                        currencyController.addCurrentGoldBy(5)
-                        backToHome()
+                        onWinMainMenuClicked()
                     })
 
                 // Add action buttons on the bottom right
                 .setPositiveButton(
                     "Pilihan Level",
                     DialogInterface.OnClickListener { dialog, which ->
-                        currencyController.addCurrentGoldBy(5)
-                        onBackPressed()
+                        onWinLevelChoiceClicked()
                     })
                 .show()
 
@@ -617,6 +615,16 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
                     })
                 .show()
         }
+    }
+
+    fun onWinMainMenuClicked() {
+        currencyController.addCurrentGoldBy(5)
+        backToHome()
+    }
+
+    fun onWinLevelChoiceClicked() {
+        currencyController.addCurrentGoldBy(5)
+        onBackPressed()
     }
 
     override fun nextDialogNextClicked() {

@@ -22,19 +22,19 @@ public final class CollabGameDialogListener implements DialogInterface.OnClickLi
         // fifth.
         switch (this.kind) {
             case 0:
-                CollabGameActivity.onFirstDialogClick(this.activity, dialogInterface, i);
+                this.activity.openReportURl();
                 return;
             case 1:
-                CollabGameActivity.onSecondDialogClick(this.activity, dialogInterface, i);
+                this.activity.onWinMainMenuClicked();
                 return;
             case 2:
-                CollabGameActivity.onThirdDialogClick(this.activity, dialogInterface, i);
+                this.activity.onWinLevelChoiceClicked();
                 return;
             case 3:
-                CollabGameActivity.onFourthDialogClick(this.activity, dialogInterface, i);
+                this.activity.onWinMainMenuClicked();
                 return;
             default:
-                CollabGameActivity.onFifthDialogClick(this.activity, dialogInterface, i);
+                this.activity.onWinLevelChoiceClicked();
                 return;
         }
     }

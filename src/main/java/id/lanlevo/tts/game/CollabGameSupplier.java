@@ -18,9 +18,11 @@ public final class CollabGameSupplier implements Function0 {
         // second.
         switch (this.kind) {
             case 0:
-                return CollabGameActivity.provideFirstLazyValue(this.activity);
+                this.activity.openCollabUrl();
+                return kotlin.Unit.INSTANCE;
             default:
-                return CollabGameActivity.provideSecondLazyValue(this.activity);
+                this.activity.openCollabUrl();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

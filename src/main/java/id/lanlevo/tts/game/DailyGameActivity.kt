@@ -362,7 +362,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         )
     }
 
-    private fun openReportURl() {
+    fun openReportURl() {
         // The category name goes into a query string, so it is encoded as UTF-8. levelId is
         // inserted as it is.
         val encodedName = URLEncoder.encode(categoryName, "utf-8")
@@ -433,22 +433,30 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
                         "Waktu telah habis dan kamu masih belum menyelesaikan Tantangan Harian.\n\nAtau kamu bisa mendapatkan tambahan waktu dengan menonton Iklan"
                 )
                 .setNegativeButton("Keluar") { _: DialogInterface, _: Int ->
-                    Analytics.trackDailyChallengeLose(false)
-                    finish()
+                    onLoseExitClicked()
                 }
                 .setPositiveButton("Tambah Waktu") { _: DialogInterface, _: Int ->
-                    callRewardedMode = 2
-                    val adsShowed = adsController.showRewarded(this, this)
-                    if (!adsShowed) {
-                        Toast.makeText(
-                                applicationContext,
-                                "Maaf, tidak ada iklan tersedia. Silahkan coba lagi beberapa saat kemudian.",
-                                Toast.LENGTH_SHORT
-                        ).show()
-                        showGameLoseDialog()
-                    }
+                    onExtraTimeClicked()
                 }
         safeShow(WeakReference(this), builder)
+    }
+
+    fun onLoseExitClicked() {
+        Analytics.trackDailyChallengeLose(false)
+        finish()
+    }
+
+    fun onExtraTimeClicked() {
+        callRewardedMode = 2
+        val adsShowed = adsController.showRewarded(this, this)
+        if (!adsShowed) {
+            Toast.makeText(
+                    applicationContext,
+                    "Maaf, tidak ada iklan tersedia. Silahkan coba lagi beberapa saat kemudian.",
+                    Toast.LENGTH_SHORT
+            ).show()
+            showGameLoseDialog()
+        }
     }
 
     /**
@@ -521,25 +529,33 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         // shown again.
         gameStateDialog = builder.setMessage(message)
                 .setNegativeButton("Ambil 1x") { _: DialogInterface, _: Int ->
-                    Analytics.trackDailyChallengeWin(false)
-                    currencyController.addCurrentGoldBy(dailyChallengeWinReward)
-                    saveGameController.increaseCurrentDailyChallengeLevel()
-                    finish()
+                    onTakeSingleRewardClicked()
                 }
                 .setPositiveButton("Ambil 2x") { _: DialogInterface, _: Int ->
-                    callRewardedMode = 1
-                    val adsShowed = adsController.showRewarded(this, this)
-                    if (!adsShowed) {
-                        Toast.makeText(
-                                applicationContext,
-                                "Maaf, tidak ada iklan tersedia. Silahkan coba lagi beberapa saat kemudian.",
-                                Toast.LENGTH_SHORT
-                        )
-                                .show()
-                        showGameWinDialog()
-                    }
+                    onTakeDoubleRewardClicked()
                 }
                 .show()
+    }
+
+    fun onTakeSingleRewardClicked() {
+        Analytics.trackDailyChallengeWin(false)
+        currencyController.addCurrentGoldBy(dailyChallengeWinReward)
+        saveGameController.increaseCurrentDailyChallengeLevel()
+        finish()
+    }
+
+    fun onTakeDoubleRewardClicked() {
+        callRewardedMode = 1
+        val adsShowed = adsController.showRewarded(this, this)
+        if (!adsShowed) {
+            Toast.makeText(
+                    applicationContext,
+                    "Maaf, tidak ada iklan tersedia. Silahkan coba lagi beberapa saat kemudian.",
+                    Toast.LENGTH_SHORT
+            )
+                    .show()
+            showGameWinDialog()
+        }
     }
 
     override fun onInterstitialDismissed() {

@@ -22,19 +22,19 @@ public final class DailyGameDialogListener implements DialogInterface.OnClickLis
         // fifth.
         switch (this.kind) {
             case 0:
-                DailyGameActivity.onFirstDialogClick(this.activity, dialogInterface, i);
+                this.activity.openReportURl();
                 return;
             case 1:
-                DailyGameActivity.onSecondDialogClick(this.activity, dialogInterface, i);
+                this.activity.onLoseExitClicked();
                 return;
             case 2:
-                DailyGameActivity.onThirdDialogClick(this.activity, dialogInterface, i);
+                this.activity.onExtraTimeClicked();
                 return;
             case 3:
-                DailyGameActivity.onFourthDialogClick(this.activity, dialogInterface, i);
+                this.activity.onTakeSingleRewardClicked();
                 return;
             default:
-                DailyGameActivity.onFifthDialogClick(this.activity, dialogInterface, i);
+                this.activity.onTakeDoubleRewardClicked();
                 return;
         }
     }

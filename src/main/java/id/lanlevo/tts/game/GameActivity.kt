@@ -422,7 +422,7 @@ class GameActivity :
     }
 
     // Dialog button to claim the Gold and move out from the game activity
-    private fun claimWinGoldAndExit() {
+    fun claimWinGoldAndExit() {
         // This is set before crediting, so onResume's win dialog skips the buttons and credits the
         // doubled amount instead.
         isEndRewardedShown = true
@@ -434,10 +434,10 @@ class GameActivity :
     }
 
     // Whether an interstitial should be shown once the current game is finished
-    private fun shouldShowInterstitial(): Boolean = adsController.shouldShowInterAfterCurrentGameFinished()
+    fun shouldShowInterstitial(): Boolean = adsController.shouldShowInterAfterCurrentGameFinished()
 
     // Dialog button to display rewarded video dialog and including the analytics
-    private fun showRewardedAdsAndTrack() {
+    fun showRewardedAdsAndTrack() {
         // The flag takes showRewarded's result, so it stays false when no ad could be shown.
         isEndRewardedShown = showRewardedAdsToGetCoin()
         Analytics.trackFinishGameDouble(categoryId, levelId)
@@ -820,11 +820,11 @@ class GameActivity :
         spotlight?.start()
     }
 
-    private fun onNextSpotlightClicked(view: View) {
+    fun onNextSpotlightClicked(view: View) {
         spotlight?.next()
     }
 
-    private fun onFinishSpotlightClicked(view: View) {
+    fun onFinishSpotlightClicked(view: View) {
         spotlight?.finish()
     }
 
@@ -975,7 +975,7 @@ class GameActivity :
         startActivity(shareIntent)
     }
 
-    private fun openReportURl() {
+    fun openReportURl() {
         // This local shadows the field. Encoding keeps spaces and symbols in the name from
         // breaking the query string.
         val categoryName = URLEncoder.encode(categoryName, "utf-8")
@@ -988,7 +988,7 @@ class GameActivity :
     }
 
     // Store the claimed reward words in the SpecialWordManager
-    private fun saveRewardWordsClaimed() {
+    fun saveRewardWordsClaimed() {
         // Save it
         if (rewardWordList.isNotEmpty()) {
             val specialWordManager = GlobalController.getSpecialWordManager(applicationContext)
@@ -1055,7 +1055,7 @@ class GameActivity :
         }
 
         // Tracks the game start and loads the level board, off the main thread
-        private fun loadLevelInBackground(gameActivity: GameActivity): Pair<MutableList<LetterCell>, Int> {
+        fun loadLevelInBackground(gameActivity: GameActivity): Pair<MutableList<LetterCell>, Int> {
             // Start tracking happens only on a fresh load, never when onCreate restores from a
             // saved state.
             Analytics.trackStartGame(
@@ -1075,7 +1075,7 @@ class GameActivity :
         }
 
         // Builds the intent for the next level, or an empty intent when there is none
-        private fun buildNextLevelIntent(gameActivity: GameActivity): Intent {
+        fun buildNextLevelIntent(gameActivity: GameActivity): Intent {
             val codeFunctor =
                 id.lanlevo.tts.global.GlobalController
                     .getContentController(

@@ -21,13 +21,14 @@ public final class GameActivityCallable implements Callable {
         // Kinds 0 to 2 pick the first three tasks; any other value runs the fourth.
         switch (this.kind) {
             case 0:
-                return GameActivity.callFirstTask(this.activity);
+                return GameActivity.Companion.loadLevelInBackground(this.activity);
             case 1:
-                return GameActivity.callSecondTask(this.activity);
+                this.activity.saveRewardWordsClaimed();
+                return kotlin.Unit.INSTANCE;
             case 2:
-                return GameActivity.callThirdTask(this.activity);
+                return this.activity.shouldShowInterstitial();
             default:
-                return GameActivity.callFourthTask(this.activity);
+                return GameActivity.Companion.buildNextLevelIntent(this.activity);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class GameActivityClickListener implements View.OnClickListener {
         // the second.
         switch (this.kind) {
             case 0:
-                GameActivity.onFirstButtonClick(this.activity, view);
+                this.activity.onNextSpotlightClicked(view);
                 return;
             default:
-                GameActivity.onSecondButtonClick(this.activity, view);
+                this.activity.onFinishSpotlightClicked(view);
                 return;
         }
     }

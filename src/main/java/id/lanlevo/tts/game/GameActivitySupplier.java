@@ -18,9 +18,11 @@ public final class GameActivitySupplier implements Function0 {
         // second.
         switch (this.kind) {
             case 0:
-                return GameActivity.provideFirstLazyValue(this.activity);
+                this.activity.claimWinGoldAndExit();
+                return kotlin.Unit.INSTANCE;
             default:
-                return GameActivity.provideSecondLazyValue(this.activity);
+                this.activity.showRewardedAdsAndTrack();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

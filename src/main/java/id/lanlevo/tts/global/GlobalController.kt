@@ -16,6 +16,7 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
+import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.purchaseWith
 import id.lanlevo.tts.global.ads.AdsController
 import id.lanlevo.tts.global.ads.AdsControllerImpl
@@ -198,23 +199,10 @@ object GlobalController : UpdatedCustomerInfoListener {
             Purchases.sharedInstance.purchaseWith(
                 PurchaseParams.Builder(activity, product!!).build(),
                 onError = onPurchaseError@{ error, userCancelled ->
-                    if (userCancelled) {
-                        // A user cancel is only tracked in analytics and is not logged to
-                        // Crashlytics as an error.
-                        Analytics.trackIapDialogGooglePaymentDismissed()
-                    } else {
-                        Analytics.trackIapDialogGooglePaymentError()
-                        iapProcessError("Purchase error", error)
-                    }
+                    onPurchaseError(error, userCancelled)
                 },
                 onSuccess = onPurchaseTransaction@{ storeTransaction, customerInfo ->
-                    val entitlements = customerInfo.entitlements
-                    // Recomputes the entitlement from the purchase result instead of waiting for
-                    // the listener, so ads switch off as soon as the purchase returns.
-                    val entitlementInfo = entitlements[Secrets().noAdsRevCatPermission]
-                    isNoAdsActive = entitlementInfo?.isActive ?: false
-                    configureNoAdsActive(isNoAdsActive)
-                    configSubscriptionInfo(customerInfo)
+                    onPurchaseCompleted(storeTransaction, customerInfo)
                 }
             )
         } else {
@@ -226,6 +214,27 @@ object GlobalController : UpdatedCustomerInfoListener {
             ).show()
             retrieveProduct()
         }
+    }
+
+    fun onPurchaseError(error: PurchasesError, userCancelled: Boolean) {
+        if (userCancelled) {
+            // A user cancel is only tracked in analytics and is not logged to
+            // Crashlytics as an error.
+            Analytics.trackIapDialogGooglePaymentDismissed()
+        } else {
+            Analytics.trackIapDialogGooglePaymentError()
+            iapProcessError("Purchase error", error)
+        }
+    }
+
+    fun onPurchaseCompleted(storeTransaction: StoreTransaction, customerInfo: CustomerInfo) {
+        val entitlements = customerInfo.entitlements
+        // Recomputes the entitlement from the purchase result instead of waiting for
+        // the listener, so ads switch off as soon as the purchase returns.
+        val entitlementInfo = entitlements[Secrets().noAdsRevCatPermission]
+        isNoAdsActive = entitlementInfo?.isActive ?: false
+        configureNoAdsActive(isNoAdsActive)
+        configSubscriptionInfo(customerInfo)
     }
 
     fun activateProfileListener() {
@@ -243,24 +252,32 @@ object GlobalController : UpdatedCustomerInfoListener {
     fun retrieveProduct() {
         Purchases.sharedInstance.getOfferingsWith(
             onError = { error ->
-                iapProcessError("Load products error", error)
+                onOfferingsError(error)
             },
             onSuccess = { fetchedOfferings ->
-                offerings = fetchedOfferings
-                val currentOffering = fetchedOfferings["no-ad-6"]
-                if (currentOffering != null) {
-                    // When the offering is absent, product keeps whatever value it had before, so
-                    // the null check below logs only if no product was ever loaded.
-                    product = currentOffering.availablePackages.first()
-                    iapProductPriceString = currentOffering.monthly?.product?.price?.formatted
-                }
-
-                if (product == null) {
-                    FirebaseCrashlytics.getInstance().log("Product retrieved is null")
-                }
-                bannerReloadCallback?.get()?.reloadHomeBanner()
+                onReceiveOfferings(fetchedOfferings)
             }
         )
+    }
+
+    fun onOfferingsError(error: PurchasesError) {
+        iapProcessError("Load products error", error)
+    }
+
+    fun onReceiveOfferings(fetchedOfferings: Offerings) {
+        offerings = fetchedOfferings
+        val currentOffering = fetchedOfferings["no-ad-6"]
+        if (currentOffering != null) {
+            // When the offering is absent, product keeps whatever value it had before, so
+            // the null check below logs only if no product was ever loaded.
+            product = currentOffering.availablePackages.first()
+            iapProductPriceString = currentOffering.monthly?.product?.price?.formatted
+        }
+
+        if (product == null) {
+            FirebaseCrashlytics.getInstance().log("Product retrieved is null")
+        }
+        bannerReloadCallback?.get()?.reloadHomeBanner()
     }
 
     /**

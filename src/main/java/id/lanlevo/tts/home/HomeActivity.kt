@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import id.lanlevo.tts.MyApp
@@ -59,6 +60,11 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         const val APP_UPDATE_REQUEST_CODE = 9987
 
         const val DAYS_FOR_FLEXIBLE_UPDATE = 3
+
+        @JvmStatic
+        fun onDynamicLinkReceived(pendingDynamicLinkData: PendingDynamicLinkData?) {
+            Log.d("FirebaseDeepLink", "getDynamicLink:onSuccess: ${pendingDynamicLinkData?.link}")
+        }
 
         @JvmStatic
         fun handleDynamicLinkFailure(e: Exception) {
@@ -144,7 +150,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
      * Retries itself every 5 seconds until isRevCatConfigured is true. Each retry is added to
      * compositeDisposable, so onDestroy cancels any pending retry.
      */
-    private fun setupIAP() {
+    fun setupIAP() {
         if (!GlobalController.isRevCatConfigured) {
             compositeDisposable.add(
                 homeController.delay5secondsAndExecuteFunction { setupIAP() }
@@ -237,7 +243,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun processDynamicLink() {
         val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)
         pendingDynamicLinkData.addOnSuccessListener(this) { pendingDynamicLinkData ->
-            Log.d("FirebaseDeepLink", "getDynamicLink:onSuccess: ${pendingDynamicLinkData?.link}")
+            onDynamicLinkReceived(pendingDynamicLinkData)
         }.addOnFailureListener(this) { e -> handleDynamicLinkFailure(e) }
     }
     //endregion
@@ -266,13 +272,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
 
         // Tapping this view 30 times opens the ads debugger
         findViewById<ImageView>(R.id.homeDebugBtn).setOnClickListener {
-            // The counter goes back to zero in onResume, so all 30 taps must happen within one
-            // resumed period.
-            debugClickCount++
-            if (debugClickCount == 30) {
-                adsManager.showDebugger()
-                debugClickCount = 0
-            }
+            onDebugButtonClick()
         }
 
         findViewById<HomeCardButtonView>(R.id.homeContinueGameBtn).setOnClickListener {
@@ -315,6 +315,16 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         isShareLinkFetched = savedInstanceState?.getBoolean("isShareLinkFetched") ?: false
     }
 
+    fun onDebugButtonClick() {
+        // The counter goes back to zero in onResume, so all 30 taps must happen within one
+        // resumed period.
+        debugClickCount++
+        if (debugClickCount == 30) {
+            adsManager.showDebugger()
+            debugClickCount = 0
+        }
+    }
+
     override fun onStart() {
         super.onStart()
 
@@ -344,10 +354,14 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
                 homeController.fetchReferrerLink(
                     applicationContext
                 ) {
-                    isShareLinkFetched = it
+                    onShareLinkFetched(it)
                 }
             )
         }
+    }
+
+    fun onShareLinkFetched(it: Boolean) {
+        isShareLinkFetched = it
     }
 
     override fun onResume() {
@@ -473,18 +487,18 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     //endregion
 
     //region Button On Click Events
-    private fun changeNightMode() {
+    fun changeNightMode() {
         compositeDisposable.add(homeController.fetchIsNightMode { changeNightModeResult(it) })
     }
 
-    private fun changeNightModeResult(isNightMode: Boolean) {
+    fun changeNightModeResult(isNightMode: Boolean) {
         // The stored setting is flipped from the fetched value before the app-wide switch is
         // applied.
         homeController.setNightModeEnabled(!isNightMode)
         nightMode(!isNightMode)
     }
 
-    private fun weeklyTTSClicked() {
+    fun weeklyTTSClicked() {
         Analytics.trackCustomEvent("weekly_home_card_clicked")
         // The spinner is turned off in weeklyStatusCheckConsumer on every result.
         ttsWeeklyCard.setProgressIndicator(true)
@@ -513,14 +527,14 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         currentBottomSheet?.show(supportFragmentManager, "HomeAboutBottomSheetDialog")
     }
 
-    private fun shopClicked() {
+    fun shopClicked() {
         if (currentBottomSheet != null) return
 
         currentBottomSheet = HomeStoreBottomSheetDialog(this)
         currentBottomSheet?.show(supportFragmentManager, "HomeStoreBottomSheetDialog")
     }
 
-    private fun dailyRewardClicked() {
+    fun dailyRewardClicked() {
         if (currentBottomSheet != null) return
         currentBottomSheet = HomeDailyRewardBottomSheetDialog(this)
         currentBottomSheet?.show(supportFragmentManager, "HomeDailyRewardBottomSheetDialog")
@@ -531,7 +545,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         displayExitDialog()
     }
 
-    private fun continueGamePressed() {
+    fun continueGamePressed() {
         val intent = Intent(this, ContentSelectionActivity::class.java)
         // lastLevel is still null until the first reloadDataAfterResume callback has run.
         intent.putExtra("PARCEL_FROM_HOME", lastLevel)
@@ -539,12 +553,12 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         startActivity(intent)
     }
 
-    private fun openCategoryPage() {
+    fun openCategoryPage() {
         val intent = Intent(this, ContentSelectionActivity::class.java)
         startActivity(intent)
     }
 
-    private fun startTTSHarian() {
+    fun startTTSHarian() {
         compositeDisposable.addAll(
             homeController.fetchDailyChallengeData {
                 dailyChallengeResultConsumer(it)
@@ -573,13 +587,17 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             R.drawable.ic_noads_iap_dialog,
             true,
             {
-                Analytics.trackIapDialogBuyClicked()
-                GlobalController.purchaseNoAdsIAP(this)
+                onIapBuyClicked()
             },
             {
                 Analytics.trackIapDialogNoClicked()
             }
         )
+    }
+
+    fun onIapBuyClicked() {
+        Analytics.trackIapDialogBuyClicked()
+        GlobalController.purchaseNoAdsIAP(this)
     }
 
     private fun displayIapStatusDialog() {
@@ -594,10 +612,14 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             {
             },
             {
-                Analytics.trackIapCancelSubscriptionRenewal()
-                shouldReloadBanner = true
+                onIapCancelRenewal()
             }
         )
+    }
+
+    fun onIapCancelRenewal() {
+        Analytics.trackIapCancelSubscriptionRenewal()
+        shouldReloadBanner = true
     }
 
     private fun displayGenericDialog(
@@ -675,7 +697,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         }
     }
 
-    private fun openGooglePlay() {
+    fun openGooglePlay() {
         val appPackageName = "id.lanlevo.tts"
 
         startActivity(
@@ -726,7 +748,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         )
     }
 
-    private fun weeklyStatusCheckConsumer(it: HomeWeeklyChallengeStatusCheckEnum) {
+    fun weeklyStatusCheckConsumer(it: HomeWeeklyChallengeStatusCheckEnum) {
         // The progress indicator is cleared first, whatever the status turns out to be.
         ttsWeeklyCard.setProgressIndicator(false)
 
@@ -744,7 +766,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         }
     }
 
-    private fun dailyChallengeResultConsumer(it: HomeDailyChallengeData) {
+    fun dailyChallengeResultConsumer(it: HomeDailyChallengeData) {
         if (!canPlayDailyChallenge(it.lastDailyChallengeTime, it.currentRealTime)) {
             displayGenericDialog(
                 "Tantangan Harian",
@@ -792,11 +814,15 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun checkRating() {
         compositeDisposable.add(
             homeController.fetchShouldShowRating {
-                if (it) {
-                    showRatingDialog()
-                }
+                onRatingCheckResult(it)
             }
         )
+    }
+
+    fun onRatingCheckResult(it: Boolean) {
+        if (it) {
+            showRatingDialog()
+        }
     }
 
     private fun showRatingDialog() {
@@ -809,14 +835,18 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             R.drawable.rate_us,
             false,
             {
-                Analytics.saveRatingShown(true)
-                Analytics.trackRatingYes()
-                openGooglePlay()
+                onRatingYesClicked()
             },
             {
                 Analytics.saveRatingShown(false)
             }
         )
+    }
+
+    fun onRatingYesClicked() {
+        Analytics.saveRatingShown(true)
+        Analytics.trackRatingYes()
+        openGooglePlay()
     }
 
     private fun canGetDailyReward(
@@ -831,7 +861,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         return currentDate != lastDailyCompleteDate
     }
 
-    private fun onDailyRewardCallback(it: Pair<Long, Long>) {
+    fun onDailyRewardCallback(it: Pair<Long, Long>) {
         if (canGetDailyReward(it.first, it.second)) {
             rewardButton?.visibility = View.VISIBLE
         } else {
@@ -855,26 +885,21 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         ttsWeeklyCard.visibility = View.GONE
         compositeDisposable.add(
             homeController.fetchIfShouldDisplayWeeklyButton {
-                if (it) {
-                    ttsWeeklyCard.visibility = View.GONE
-                }
+                onWeeklyVisibilityResult(it)
             }
         )
+    }
+
+    fun onWeeklyVisibilityResult(it: Boolean) {
+        if (it) {
+            ttsWeeklyCard.visibility = View.GONE
+        }
     }
 
     private fun fetchAndUpdateDataAfterResume() {
         compositeDisposable.add(homeController.initializeAds(applicationContext) { })
         compositeDisposable.add(homeController.reloadDataAfterResume { levelData ->
-            lastLevel = levelData
-            val continueButton = findViewById<HomeCardButtonView>(R.id.homeContinueGameBtn)
-            // No saved progress yet: start from level 1 of the default category
-            if (levelData.levelId.isEmpty()) {
-                lastLevel = LastPlayedModel("1", contentController.getDefaultCategory())
-                continueButton.setButtonTitle("Mulai")
-            }
-            continueButton.setDesc("Level ${lastLevel?.levelId}")
-            // lastLevel is non-null here because it is assigned on both paths above.
-            continueButton.setTitle(contentController.getCategoryName(lastLevel!!.categoryId))
+            onLastPlayedLoaded(levelData)
         })
 
         reloadCoin()
@@ -883,6 +908,19 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         adsManager.addRvLoadCallback(this)
 
         checkUpdate()
+    }
+
+    fun onLastPlayedLoaded(levelData: LastPlayedModel) {
+        lastLevel = levelData
+        val continueButton = findViewById<HomeCardButtonView>(R.id.homeContinueGameBtn)
+        // No saved progress yet: start from level 1 of the default category
+        if (levelData.levelId.isEmpty()) {
+            lastLevel = LastPlayedModel("1", contentController.getDefaultCategory())
+            continueButton.setButtonTitle("Mulai")
+        }
+        continueButton.setDesc("Level ${lastLevel?.levelId}")
+        // lastLevel is non-null here because it is assigned on both paths above.
+        continueButton.setTitle(contentController.getCategoryName(lastLevel!!.categoryId))
     }
     //endregion
 

@@ -2,6 +2,9 @@ package id.lanlevo.tts.game.crossword;
 
 import android.view.View;
 
+import id.lanlevo.tts.game.crossword.pubsub.GameEvent;
+import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents;
+
 /**
  * Holds no owner reference; the handlers get only the clicked view.
  */
@@ -19,19 +22,19 @@ public final class CrosswordViewClickListener implements View.OnClickListener {
         // keyboard handler.
         switch (this.kind) {
             case 0:
-                ClueView.onFirstViewClick(view);
+                GameStateEvents.INSTANCE.pushEvent(GameEvent.CLUE_SELECTION_CHANGE_CLICKED, true);
                 return;
             case 1:
-                ClueView.onSecondViewClick(view);
+                GameStateEvents.INSTANCE.pushEvent(GameEvent.CLUE_SELECTION_CHANGE_CLICKED, false);
                 return;
             case 2:
-                KeyboardView.onFirstKeyClick(view);
+                KeyboardView.Companion.onBackspaceClicked(view);
                 return;
             case 3:
-                KeyboardView.onSecondKeyClick(view);
+                KeyboardView.Companion.onHintMenuClicked(view);
                 return;
             default:
-                KeyboardView.onThirdKeyClick(view);
+                KeyboardView.Companion.onQuestionsListClicked(view);
                 return;
         }
     }

@@ -547,10 +547,14 @@ class GameController(
             imageResources = R.drawable.ic_refresh,
             canDismiss = true,
             yesOnClick = {
-                // set the clue again so the clue image is loaded again
-                clueView.setClueText(selectedDomainQuestion!!.clue, selectedDomainQuestion!!.isHorizontal)
+                reloadClueImage()
             },
             noOnClick = {})
+    }
+
+    fun reloadClueImage() {
+        // set the clue again so the clue image is loaded again
+        clueView.setClueText(selectedDomainQuestion!!.clue, selectedDomainQuestion!!.isHorizontal)
     }
 
     private fun onCellClick(position: Int) {
@@ -940,7 +944,7 @@ class GameController(
             imageResources = imageResources,
             yesOnClick = yesOnClick,
             noOnClick = noOnClick,
-            executeOnDismissed = { currentBottomSheet = null },
+            executeOnDismissed = { onBottomSheetDismissed() },
             canDismiss = canDismiss
         )
 
@@ -948,6 +952,10 @@ class GameController(
             bottomSheetDialog = bottomSheet,
             tag = "HomeAboutBottomSheetDialog"
         )
+    }
+
+    fun onBottomSheetDismissed() {
+        currentBottomSheet = null
     }
 
     fun gameInitialized() {

@@ -18,9 +18,11 @@ public final class GameControllerSupplier implements Function0 {
         // second lazy value.
         switch (this.kind) {
             case 0:
-                return GameController.provideFirstLazyValue(this.controller);
+                this.controller.reloadClueImage();
+                return kotlin.Unit.INSTANCE;
             default:
-                return GameController.provideSecondLazyValue(this.controller);
+                this.controller.onBottomSheetDismissed();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

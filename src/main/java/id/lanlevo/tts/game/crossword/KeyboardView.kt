@@ -37,17 +37,17 @@ class KeyboardView(context: Context, attrs: AttributeSet): LinearLayout(context,
     )
 
     companion object {
-        private fun onBackspaceClicked(view: View) {
+        fun onBackspaceClicked(view: View) {
             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             GameStateEvents.pushEvent(GameEvent.BACKSPACE_CLICKED)
         }
 
-        private fun onHintMenuClicked(view: View) {
+        fun onHintMenuClicked(view: View) {
             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             GameStateEvents.pushEvent(GameEvent.HINT_MAIN_MENU_CLICKED)
         }
 
-        private fun onQuestionsListClicked(view: View) {
+        fun onQuestionsListClicked(view: View) {
             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             GameStateEvents.pushEvent(GameEvent.QUESTIONS_LIST_CLICKED)
         }

@@ -59,16 +59,14 @@ class YesNoBottomSheetDialog(
         // The yes handler runs before dismiss(), so executeOnDismissed always follows it rather
         // than preceding it.
         yesButton.setOnClickListener {
-            yesOnClick()
-            dismiss()
+            handleYesClick()
         }
 
         val noButton = rootView.findViewById<MaterialButton>(R.id.no_button)
         noButton.text = noButtonText
         // The no handler also runs before dismiss(), so executeOnDismissed comes after it.
         noButton.setOnClickListener {
-            noOnClick()
-            dismiss()
+            handleNoClick()
         }
         // An empty label hides the no button entirely, leaving a single-button dialog.
         if (noButtonText.isEmpty()) {
@@ -77,6 +75,16 @@ class YesNoBottomSheetDialog(
 
         return rootView
 
+    }
+
+    fun handleYesClick() {
+        yesOnClick()
+        dismiss()
+    }
+
+    fun handleNoClick() {
+        noOnClick()
+        dismiss()
     }
 
     override fun getTheme(): Int {
@@ -130,22 +138,26 @@ class YesNoBottomSheetDialog(
         // to collapse to.
         if (!canDismiss) {
             dialog.setOnShowListener {
-                // The fragment's dialog may already be gone by the time the show listener fires.
-                if (this.dialog == null) return@setOnShowListener
-                val shownDialog = this.dialog as BottomSheetDialog
-                // This is the Dialog's own setCancelable, which blocks back presses and outside
-                // taps, not the override above.
-                shownDialog.setCancelable(false)
-                val bottomSheet =
-                    shownDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
-                val behavior = BottomSheetBehavior.from(bottomSheet)
-
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isDraggable = false
-                behavior.peekHeight = 0
+                handleDialogShow()
             }
         }
 
         return dialog
+    }
+
+    fun handleDialogShow() {
+        // The fragment's dialog may already be gone by the time the show listener fires.
+        if (this.dialog == null) return
+        val shownDialog = this.dialog as BottomSheetDialog
+        // This is the Dialog's own setCancelable, which blocks back presses and outside
+        // taps, not the override above.
+        shownDialog.setCancelable(false)
+        val bottomSheet =
+            shownDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = false
+        behavior.peekHeight = 0
     }
 }

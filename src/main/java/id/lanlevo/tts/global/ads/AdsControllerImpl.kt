@@ -199,7 +199,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
         adsInterstitial?.loadAd()
     }
 
-    private fun loadRewardedAds() {
+    fun loadRewardedAds() {
         if (!GlobalController.isRewardedEnabled) return
         if (!isAdsControllerInitialized) return
         if (adsRewarded == null) createRewardedAd()

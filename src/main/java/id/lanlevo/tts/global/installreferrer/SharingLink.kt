@@ -3,6 +3,7 @@ package id.lanlevo.tts.global.installreferrer
 import android.content.Context
 import android.net.Uri
 
+import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.firebase.dynamiclinks.ktx.androidParameters
 import com.google.firebase.dynamiclinks.ktx.dynamicLink
@@ -33,7 +34,7 @@ object SharingLink {
         // DEFAULT_LINK, until the short link arrives or for good if creation fails.
         if (defaultReferrerLink.isNotEmpty()) return
         Firebase.dynamicLinks.shortLinkAsync {
-            longLink = createDynamicLink()
+            configureLink()
         }.addOnSuccessListener { result ->
             onDefaultReferrerLinkReady(context, result)
         }.addOnFailureListener { exception ->
@@ -46,10 +47,7 @@ object SharingLink {
         weeklyReferrerLink = GlobalController.getSettingsController(context).getReferralLink("WEEKLY_")
         if (weeklyReferrerLink.isNotEmpty()) return
         Firebase.dynamicLinks.shortLinkAsync {
-            longLink = createDynamicLink(
-                "Asah Otak & Menangkan Hadiah di TTS Dunia",
-                "TTS Dunia: Bermain, Undang Teman, dan Raih Hadiah Undian Mingguan!",
-            )
+            configureLinkDetails()
         }.addOnSuccessListener { result ->
             onWeeklyReferrerLinkReady(context, result)
         }.addOnFailureListener { exception ->
@@ -57,13 +55,24 @@ object SharingLink {
         }
     }
 
-    private fun onDefaultReferrerLinkReady(context: Context, it: ShortDynamicLink) {
+    fun DynamicLink.Builder.configureLink() {
+        longLink = createDynamicLink()
+    }
+
+    fun DynamicLink.Builder.configureLinkDetails() {
+        longLink = createDynamicLink(
+            "Asah Otak & Menangkan Hadiah di TTS Dunia",
+            "TTS Dunia: Bermain, Undang Teman, dan Raih Hadiah Undian Mingguan!",
+        )
+    }
+
+    fun onDefaultReferrerLinkReady(context: Context, it: ShortDynamicLink) {
         defaultReferrerLink = it.shortLink.toString()
         // Storing the link lets later fetches return early without creating a new short link.
         GlobalController.getSettingsController(context).setReferralLink(defaultReferrerLink)
     }
 
-    private fun onWeeklyReferrerLinkReady(context: Context, it: ShortDynamicLink) {
+    fun onWeeklyReferrerLinkReady(context: Context, it: ShortDynamicLink) {
         weeklyReferrerLink = it.shortLink.toString()
         GlobalController.getSettingsController(context).setReferralLink(weeklyReferrerLink, "WEEKLY_")
     }
@@ -85,27 +94,43 @@ object SharingLink {
         socialImage: String? = null,
     ): Uri {
         return Firebase.dynamicLinks.dynamicLink {
-            link = Uri.parse("https://links.example/")
-            domainUriPrefix = "https://share.example"
-            androidParameters(
-                packageName = "id.lanlevo.tts",
-            ) {
-                minimumVersion = 1
-                fallbackUrl = generateShareLink()
-            }
-            googleAnalyticsParameters {
-                source = "ttsduniaapp"
-                medium = "referral"
-                // The same user id goes into the analytics content and the fallback referrer, so
-                // both attribute installs to this user.
-                content = LevelAnalytics.getUserIdOrCreateIfNotExist()
-            }
-            socialMetaTagParameters {
-                title = socialTitle ?: "Teka-Teki Seru di TTS Dunia!"
-                description = socialDesc ?: "TTS Dunia: Asah Otak Anda dengan Teka-Teki Silang yang Mengasyikkan!"
-                imageUrl = Uri.parse(socialImage ?: "https://images.example/social-image/logo-512.png")
-            }
+            configureDynamicLink(socialTitle, socialDesc, socialImage)
         }.uri
+    }
+
+    fun DynamicLink.Builder.configureDynamicLink(socialTitle: String?, socialDesc: String?, socialImage: String?) {
+        link = Uri.parse("https://links.example/")
+        domainUriPrefix = "https://share.example"
+        androidParameters(
+            packageName = "id.lanlevo.tts",
+        ) {
+            configureAndroidParameters()
+        }
+        googleAnalyticsParameters {
+            configureGoogleAnalytics()
+        }
+        socialMetaTagParameters {
+            configureSocialMetaTags(socialTitle, socialDesc, socialImage)
+        }
+    }
+
+    fun DynamicLink.AndroidParameters.Builder.configureAndroidParameters() {
+        minimumVersion = 1
+        fallbackUrl = generateShareLink()
+    }
+
+    fun DynamicLink.GoogleAnalyticsParameters.Builder.configureGoogleAnalytics() {
+        source = "ttsduniaapp"
+        medium = "referral"
+        // The same user id goes into the analytics content and the fallback referrer, so
+        // both attribute installs to this user.
+        content = LevelAnalytics.getUserIdOrCreateIfNotExist()
+    }
+
+    fun DynamicLink.SocialMetaTagParameters.Builder.configureSocialMetaTags(socialTitle: String?, socialDesc: String?, socialImage: String?) {
+        title = socialTitle ?: "Teka-Teki Seru di TTS Dunia!"
+        description = socialDesc ?: "TTS Dunia: Asah Otak Anda dengan Teka-Teki Silang yang Mengasyikkan!"
+        imageUrl = Uri.parse(socialImage ?: "https://images.example/social-image/logo-512.png")
     }
 
     /**

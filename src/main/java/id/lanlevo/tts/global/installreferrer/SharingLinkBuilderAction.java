@@ -2,6 +2,7 @@ package id.lanlevo.tts.global.installreferrer;
 
 import com.google.firebase.dynamiclinks.DynamicLink;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,11 +24,13 @@ public final class SharingLinkBuilderAction implements Function1 {
             case 0:
                 String imageUrl = this.imageUrl;
                 DynamicLink.SocialMetaTagParameters.Builder builder = (DynamicLink.SocialMetaTagParameters.Builder) o;
-                return SharingLink.configureSocialMetaTags(title, description, imageUrl, builder);
+                SharingLink.INSTANCE.configureSocialMetaTags(builder, title, description, imageUrl);
+                return Unit.INSTANCE;
             default:
                 String imageUrl2 = this.imageUrl;
                 DynamicLink.Builder builder2 = (DynamicLink.Builder) o;
-                return SharingLink.configureDynamicLink(title, description, imageUrl2, builder2);
+                SharingLink.INSTANCE.configureDynamicLink(builder2, title, description, imageUrl2);
+                return Unit.INSTANCE;
         }
     }
 

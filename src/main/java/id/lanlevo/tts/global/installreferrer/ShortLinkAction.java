@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ShortLinkAction implements Function1 {
@@ -18,9 +19,11 @@ public final class ShortLinkAction implements Function1 {
         // the weekly one.
         switch (kind) {
             case 0:
-                return SharingLink.onDefaultReferrerLinkReady(context, (ShortDynamicLink) o);
+                SharingLink.INSTANCE.onDefaultReferrerLinkReady(context, (ShortDynamicLink) o);
+                return Unit.INSTANCE;
             default:
-                return SharingLink.onWeeklyReferrerLinkReady(context, (ShortDynamicLink) o);
+                SharingLink.INSTANCE.onWeeklyReferrerLinkReady(context, (ShortDynamicLink) o);
+                return Unit.INSTANCE;
         }
     }
 

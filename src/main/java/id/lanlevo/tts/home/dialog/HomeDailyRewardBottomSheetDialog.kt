@@ -149,11 +149,15 @@ class HomeDailyRewardBottomSheetDialog(
         dialog.behavior.disableShapeAnimations()
         // Expands the sheet fully on show so the whole layout is visible without dragging.
         dialog.setOnShowListener {
-            val bottomSheetDialog = this@HomeDailyRewardBottomSheetDialog.dialog as BottomSheetDialog
-            val bottomSheet =
-                bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
+            onDialogShown()
         }
         return dialog
+    }
+
+    fun onDialogShown() {
+        val bottomSheetDialog = this@HomeDailyRewardBottomSheetDialog.dialog as BottomSheetDialog
+        val bottomSheet =
+            bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+        BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

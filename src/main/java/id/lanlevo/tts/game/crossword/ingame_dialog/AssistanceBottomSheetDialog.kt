@@ -56,7 +56,7 @@ class AssistanceBottomSheetDialog : BaseRoundedBottomSheetDialog() {
 	 * When dismiss is true the sheet closes, and the base class then also pushes
 	 * CURRENT_SHEET_DISMISSED. Listeners therefore see both events for these taps.
 	 */
-	private fun triggerGameEvent(event: GameEvent, dismiss: Boolean = true) {
+	fun triggerGameEvent(event: GameEvent, dismiss: Boolean = true) {
 
 		if (dismiss) {
 			dismiss()

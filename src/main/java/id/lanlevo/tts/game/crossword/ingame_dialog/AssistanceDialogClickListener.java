@@ -2,6 +2,8 @@ package id.lanlevo.tts.game.crossword.ingame_dialog;
 
 import android.view.View;
 
+import id.lanlevo.tts.game.crossword.pubsub.GameEvent;
+
 /**
  * One listener class serves four dialog buttons; kind picks the handler, and dialog is passed to
  * it.
@@ -21,16 +23,16 @@ public final class AssistanceDialogClickListener implements View.OnClickListener
         // Kinds 0 to 2 map to the first three handlers; any other value reaches the fourth.
         switch (this.kind) {
             case 0:
-                AssistanceBottomSheetDialog.onFirstButtonClick(this.dialog, view);
+                this.dialog.triggerGameEvent(GameEvent.TRIGGER_HINT, true);
                 return;
             case 1:
-                AssistanceBottomSheetDialog.onSecondButtonClick(this.dialog, view);
+                this.dialog.triggerGameEvent(GameEvent.ASK_FRIEND, false);
                 return;
             case 2:
-                AssistanceBottomSheetDialog.onThirdButtonClick(this.dialog, view);
+                this.dialog.triggerGameEvent(GameEvent.OPEN_SHOP_DIALOG, true);
                 return;
             default:
-                AssistanceBottomSheetDialog.onFourthButtonClick(this.dialog, view);
+                this.dialog.triggerGameEvent(GameEvent.REPORT_QUESTION, true);
                 return;
         }
     }

@@ -40,13 +40,11 @@ class NextGameBottomSheetDialog: BaseRoundedBottomSheetDialog() {
 		// The timer is stopped first so the countdown cannot also push NEXT_LEVEL_DIALOG_NEXT
 		// after the player has chosen.
 		exitButton.setOnClickListener {
-			cancelTimer()
-			triggerGameEvent(GameEvent.NEXT_LEVEL_DIALOG_EXIT)
+			onExitClicked()
 		}
 
 		nextLevelButton.setOnClickListener {
-			cancelTimer()
-			triggerGameEvent(GameEvent.NEXT_LEVEL_DIALOG_NEXT)
+			onNextLevelClicked()
 		}
 
 		nextLevelButton.startAnimation(
@@ -81,6 +79,16 @@ class NextGameBottomSheetDialog: BaseRoundedBottomSheetDialog() {
 			}
 
 		}.apply { start() }
+	}
+
+	fun onExitClicked() {
+		cancelTimer()
+		triggerGameEvent(GameEvent.NEXT_LEVEL_DIALOG_EXIT)
+	}
+
+	fun onNextLevelClicked() {
+		cancelTimer()
+		triggerGameEvent(GameEvent.NEXT_LEVEL_DIALOG_NEXT)
 	}
 
 	/**

@@ -21,10 +21,10 @@ public final class NextGameDialogClickListener implements View.OnClickListener {
         // Only kind 0 reaches the first handler; every other value goes to the second.
         switch (this.kind) {
             case 0:
-                NextGameBottomSheetDialog.onFirstButtonClick(this.dialog, view);
+                this.dialog.onExitClicked();
                 return;
             default:
-                NextGameBottomSheetDialog.onSecondButtonClick(this.dialog, view);
+                this.dialog.onNextLevelClicked();
                 return;
         }
     }

@@ -217,25 +217,29 @@ class SubmitGameBottomSheetDialog(
         // disableShapeAnimations is a restricted API, which is why the lint warning is suppressed.
         dialog.behavior.disableShapeAnimations()
         dialog.setOnShowListener {
-            // The fragment's dialog can already be gone by the time the show listener runs.
-            if (this@SubmitGameBottomSheetDialog.dialog == null) {
-                return@setOnShowListener
-            }
-            val sheetDialog = this@SubmitGameBottomSheetDialog.dialog as BottomSheetDialog
-            // Back press and outside taps cannot close the sheet, so it closes through its own
-            // buttons.
-            sheetDialog.setCancelable(false)
-            val bottomSheet = sheetDialog.findViewById<View>(
-                com.google.android.material.R.id.design_bottom_sheet
-            ) as FrameLayout
-            val behavior = BottomSheetBehavior.from(bottomSheet)
-            // Fully expanded and not draggable with zero peek height, so it cannot be dragged into
-            // a half-open or collapsed state.
-            behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isDraggable = false
-            behavior.peekHeight = 0
+            configureBottomSheet()
         }
         return dialog
+    }
+
+    fun configureBottomSheet() {
+        // The fragment's dialog can already be gone by the time the show listener runs.
+        if (this@SubmitGameBottomSheetDialog.dialog == null) {
+            return
+        }
+        val sheetDialog = this@SubmitGameBottomSheetDialog.dialog as BottomSheetDialog
+        // Back press and outside taps cannot close the sheet, so it closes through its own
+        // buttons.
+        sheetDialog.setCancelable(false)
+        val bottomSheet = sheetDialog.findViewById<View>(
+            com.google.android.material.R.id.design_bottom_sheet
+        ) as FrameLayout
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        // Fully expanded and not draggable with zero peek height, so it cannot be dragged into
+        // a half-open or collapsed state.
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = false
+        behavior.peekHeight = 0
     }
 
     interface OnSendDataClicked {
