@@ -40,7 +40,8 @@ import java.util.Random;
 import java.util.UUID;
 
 public final class BackendServer {
-    public static final int PORT = 18080;
+    /** The port of the base URL that the app is pointed at (Constants.getBaseUrl, strings.properties). */
+    public static final int PORT = java.net.URI.create(new id.lanlevo.tts.backend.constant.Constants().getBaseUrl()).getPort();
 
     // Monday 17 April 2023 00:00 UTC, the start of level (week) 1, as WeeklyGlobalController counts the weeks
     private static final long FIRST_WEEK_START = 1681689600000L;
