@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.game.callbacks.ActionDispatcher
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -316,7 +317,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result -> initializeGame(result.second, result.first, null) }
+                .subscribe(ActionDispatcher(this, ActionDispatcher.KIND_DAILY))
     }
 
     @Deprecated("Remember this needs to be updated in next release")

@@ -1,0 +1,97 @@
+package id.lanlevo.tts.daily
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import id.lanlevo.tts.R
+import id.lanlevo.tts.game.crossword.recycler.CrosswordRecyclerViewAdapter
+import id.lanlevo.tts.global.GlobalController
+import id.lanlevo.tts.testing.StandIns
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** What a player does on a game screen: taps cells, types on the app's keyboard, reads and answers sheets. */
+object Player {
+    /** Taps each open cell of the grid and types its letter on the app's keyboard ([keyboardId]). */
+    fun solve(activity: Activity, keyboardId: Int) {
+        val grid = activity.findViewById<RecyclerView>(R.id.crossword_recycler_view)
+        val adapter = grid.adapter as CrosswordRecyclerViewAdapter
+        val keys = buttons(activity.findViewById(keyboardId))
+        for (i in 0 until adapter.itemCount) {
+            val cell = adapter.getCell(i)
+            if (cell.charAns == null || cell.isSolved) continue
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            keys.first { it.text.toString() == "${cell.charAns}" }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun buttons(view: View): List<MaterialButton> = (view as? MaterialButton)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } }.orEmpty()
+
+    /** The alert dialog that [activity] shows, if any. */
+    fun alert(activity: Activity): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
+    /** Presses a button ([which]) of the alert dialog that [activity] shows; its handler runs on the main looper. */
+    fun press(activity: Activity, which: Int) {
+        alert(activity)!!.getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The bottom sheet that [activity] shows on top, if any. */
+    fun sheet(activity: AppCompatActivity): View? =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }?.view
+
+    fun sheetTexts(activity: AppCompatActivity) = sheet(activity)?.let { StandIns.visibleTexts(it) }.orEmpty()
+
+    /** Answers the sheet on top with its yes (or no) button. */
+    fun answerSheet(activity: AppCompatActivity, yes: Boolean) {
+        sheet(activity)!!.findViewById<View>(if (yes) R.id.yes_button else R.id.no_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/**
+ * The screens a test opens as a user would, closed after it, so that their game controllers stop listening to the
+ * game's events. Around each test it also clears GlobalController's cache: Robolectric keeps one sandbox, and
+ * with it the app's static state, for many tests, while each test creates a new app; the cached controllers
+ * would still hold an earlier test's context, whose preferences no longer read back what is written through
+ * it. Cleared, they are made from the current app on first use, as in a fresh process.
+ */
+class Screens : ExternalResource() {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    override fun before() {
+        StandIns.settle(500) // the app's start-up work, done with the stale cache
+        clearGlobalControllerCache()
+    }
+
+    override fun after() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        clearGlobalControllerCache()
+    }
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { StandIns.settle() }
+
+    private fun clearGlobalControllerCache() {
+        val cached = listOf("currencyController", "saveGameController", "adsController", "settingsController",
+            "specialWordManager", "goldAmount", "isPassedLevl10", "isDontKeepEnabled")
+        cached.forEach { GlobalController::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        GlobalController.adsInitialized = false
+        GlobalController.appOpenAdsInitialized = false
+    }
+}
