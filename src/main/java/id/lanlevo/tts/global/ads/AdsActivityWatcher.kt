@@ -36,7 +36,7 @@ class AdsActivityWatcher(private val myApp: MyApp) : Application.ActivityLifecyc
     }
 
     override fun onActivityStopped(p0: Activity) {
-        currentActivity = null
+        if (currentActivity === p0) currentActivity = null
     }
 
     override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {

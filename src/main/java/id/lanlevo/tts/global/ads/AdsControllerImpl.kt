@@ -333,6 +333,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
     override fun onAdClicked(ad: MaxAd) {}
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        adsCallback = null
         if (ad.format == MaxAdFormat.REWARDED) {
             loadRewardedAds()
         } else {
