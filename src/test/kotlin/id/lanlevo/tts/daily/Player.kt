@@ -13,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import id.lanlevo.tts.R
 import id.lanlevo.tts.game.crossword.recycler.CrosswordRecyclerViewAdapter
-import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.testing.StandIns
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** What a player does on a game screen: taps cells, types on the app's keyboard, reads and answers sheets. */
@@ -64,34 +62,8 @@ object Player {
     }
 }
 
-/**
- * The screens a test opens as a user would, closed after it, so that their game controllers stop listening to the
- * game's events. Around each test it also clears GlobalController's cache: Robolectric keeps one sandbox, and
- * with it the app's static state, for many tests, while each test creates a new app; the cached controllers
- * would still hold an earlier test's context, whose preferences no longer read back what is written through
- * it. Cleared, they are made from the current app on first use, as in a fresh process.
- */
+/** The screens a test opens as a user would. */
 class Screens : ExternalResource() {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    override fun before() {
-        StandIns.settle(500) // the app's start-up work, done with the stale cache
-        clearGlobalControllerCache()
-    }
-
-    override fun after() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        clearGlobalControllerCache()
-    }
-
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { StandIns.settle() }
-
-    private fun clearGlobalControllerCache() {
-        val cached = listOf("currencyController", "saveGameController", "adsController", "settingsController",
-            "specialWordManager", "goldAmount", "isPassedLevl10", "isDontKeepEnabled")
-        cached.forEach { GlobalController::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-        GlobalController.adsInitialized = false
-        GlobalController.appOpenAdsInitialized = false
-    }
+        Robolectric.buildActivity(type, intent).setup().get().also { StandIns.settle() }
 }

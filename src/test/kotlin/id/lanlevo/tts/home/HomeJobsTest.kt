@@ -63,26 +63,12 @@ class HomeJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var home: ActivityController<HomeActivity>
-    private val others = mutableListOf<ActivityController<*>>()
     private val activity get() = home.get()
 
     @Before
     fun openHome() {
-        FreshProcess.reset()
-        FreshProcess.trackForegroundOf(app)
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         StandIns.settle()
-    }
-
-    @After
-    fun closeHome() {
-        if (Purchases.paidEntitlementForTests != null) {
-            Purchases.paidEntitlementForTests = null
-            GlobalController.reloadProfile(true)
-            StandIns.settle(300)
-        }
-        (others + home).filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        FreshProcess.reset()
     }
 
     private fun coins() = activity.findViewById<TextView>(R.id.textCoin).text.toString().toInt()
@@ -200,7 +186,7 @@ class HomeJobsTest {
             assertTrue(screen.isFinishing)
             val next = shadowOf(screen).nextStartedActivity
             assertEquals(HomeActivity::class.java.name, next.component!!.className)
-            screen = Robolectric.buildActivity(HomeActivity::class.java, next).also { others += it }.setup().get()
+            screen = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
             StandIns.settle(300)
             val uiMode = screen.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             assertEquals(if (night) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO, uiMode)
@@ -360,7 +346,7 @@ class HomeJobsTest {
         home.pause()
         val path = GlobalController.getContentController(app).getLevelPath("IND", "1")
         val game = Robolectric.buildActivity(GameActivity::class.java, GameActivity.getIntent(app, "IND", "1", path, "Indonesia", false, 0))
-            .also { others += it }.create().start().postCreate(null).resume()
+            .create().start().postCreate(null).resume()
         home.stop()
         game.visible()
         StandIns.settle()
