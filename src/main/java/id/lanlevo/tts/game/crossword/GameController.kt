@@ -297,7 +297,7 @@ class GameController(
 
     private fun focusCurrentIfPossibleOrNextIfImpossible(position: Int) {
 
-        val targetPositionToFocus = if (adapter.isFocusable(position)) {
+        val targetPositionToFocus = if (adapter.isFocusable(position) && !adapter.isCellSolved(position)) {
             position
         } else {
             getNextPositionToBeFocused(position)
