@@ -10,7 +10,6 @@ import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,17 +23,11 @@ import org.robolectric.annotation.Config
 class ContentSelectionTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startServers() {
-            Play.newProcess()
-            StandIns.start()
-        }
+        fun startServers() = StandIns.start()
 
         @AfterClass @JvmStatic
         fun stopServers() = StandIns.stop()
     }
-
-    @After
-    fun newProcess() = Play.newProcess()
 
     private fun categoryRow(content: ContentSelectionActivity, index: Int) =
         StandIns.visibleTexts(Play.row(content.findViewById(R.id.categoryRecyclerView), index))

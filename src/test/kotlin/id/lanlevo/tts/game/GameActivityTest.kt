@@ -19,7 +19,6 @@ import id.lanlevo.tts.game.crossword.model.LetterCellUIState
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,10 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 class GameActivityTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startServers() {
-            Play.newProcess()
-            StandIns.start()
-        }
+        fun startServers() = StandIns.start()
 
         @AfterClass @JvmStatic
         fun stopServers() = StandIns.stop()
@@ -58,9 +54,6 @@ class GameActivityTest {
         const val WIN = "HomeAboutBottomSheetDialog"
         const val HELP = "AssistanceBottomSheetDialog"
     }
-
-    @After
-    fun newProcess() = Play.newProcess()
 
     private fun word(game: GameActivity, vararg xy: Pair<Int, Int>) = xy.joinToString("") { (cell(game, it.first, it.second).char ?: '_').toString() }
     private fun solved(game: GameActivity, vararg xy: Pair<Int, Int>) = xy.all { cell(game, it.first, it.second).isSolved }

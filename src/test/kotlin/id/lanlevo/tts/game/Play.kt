@@ -3,8 +3,6 @@ package id.lanlevo.tts.game
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -35,27 +33,6 @@ object Play {
     val coins get() = GlobalController.getCurrencyController(app)
     val saves get() = GlobalController.getSaveGameController(app)
 
-    /**
-     * A test starts as the app does in a new process: GlobalController keeps its controllers (and
-     * the coins) for the life of the process, and Robolectric runs the tests in one process. The
-     * activities a test started end with it, as in a process that is gone.
-     */
-    fun newProcess() {
-        started.reversed().forEach { controller ->
-            val state = (controller.get() as ComponentActivity).lifecycle.currentState
-            if (state == Lifecycle.State.RESUMED) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            if (state.isAtLeast(Lifecycle.State.CREATED)) controller.destroy()
-        }
-        started.clear()
-        listOf("currencyController", "saveGameController", "adsController", "settingsController", "specialWordManager", "goldAmount")
-            .forEach { GlobalController::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-        GlobalController.adsInitialized = false
-        GlobalController.openGameFromHome = false
-    }
-
-    private val started = ArrayList<ActivityController<out Activity>>()
-
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The activity that [from] started, brought up as the system does ([from] pauses, then stops). */
@@ -63,7 +40,7 @@ object Play {
         val intent = shadowOf(from.get()).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
         from.pause()
-        return Robolectric.buildActivity(type, intent).setup().also { started.add(it); from.stop(); await { loaded(it.get()) } }
+        return Robolectric.buildActivity(type, intent).setup().also { from.stop(); await { loaded(it.get()) } }
     }
 
     /** Runs the main looper (background work posts back to it) until [done], at most ten seconds. */
@@ -85,7 +62,7 @@ object Play {
     }
 
     fun home(): ActivityController<HomeActivity> =
-        Robolectric.buildActivity(HomeActivity::class.java).setup().also { started.add(it); StandIns.settle() }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { StandIns.settle() }
 
     fun homeCard(home: ActivityController<HomeActivity>, id: Int): HomeCardButtonView = home.get().findViewById(id)
 
