@@ -40,7 +40,7 @@ object Analytics {
         analyticsPrefs = AnalyticsPrefs().apply {
             initialize(
                 context,
-                listOf(TIME_INSTALL, TIME_OPEN_APP, TIME_RATING_SHOWN),
+                listOf(TIME_INSTALL, TIME_OPEN_APP),
                 listOf(GAME_FINISH_COUNT, GAME_START_COUNT)
             )
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Reads the Play install referrer and queues a worker to send it. A settings flag stops repeats
- * once the backend accepts it or the device lacks the feature.
+ * once the backend accepts it.
  */
 class InstallReferrerHelper(val context: Context) {
 
@@ -72,9 +72,6 @@ class InstallReferrerHelper(val context: Context) {
                             .recordException(Exception("InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED"))
                         // Sends a placeholder referrer with all timestamps zero.
                         sendInstallReferrer("install_refer=feature_not_supported", 0, 0, 0, 0)
-                        // to stop retry if feature not supported by device
-                        GlobalController.getSettingsController(context)
-                            .setInstallReferrerSentToBackend()
                     }
 
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
