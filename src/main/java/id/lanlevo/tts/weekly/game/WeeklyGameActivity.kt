@@ -1,5 +1,7 @@
 package id.lanlevo.tts.weekly.game
 
+import app.game.callbacks.ActionDispatcher
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
@@ -834,9 +836,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
             .subscribeOn(Schedulers.computation())
             .observeOn(
                 AndroidSchedulers.mainThread()
-            ).subscribe { (letterCells, width) ->
-                initializeGame(width, letterCells, null)
-            }
+            ).subscribe(ActionDispatcher(this, ActionDispatcher.KIND_WEEKLY))
     }
 
     companion object {

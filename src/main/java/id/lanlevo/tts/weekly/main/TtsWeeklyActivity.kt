@@ -143,8 +143,8 @@ class TtsWeeklyActivity : AppCompatActivity() {
             }
 
             override fun onTtsWeeklyGoldReplayClicked() {
-                // Gold is only deducted when the balance is above 300.
-                if(currencyController.currentGold> 300){
+                // Gold is only deducted when the balance holds the 300 coins.
+                if(currencyController.currentGold>= 300){
                     currencyController.reduceCurrentGoldBy(300)
                     playClicked(isAdsReplay = false , isGoldReplay = true)
 

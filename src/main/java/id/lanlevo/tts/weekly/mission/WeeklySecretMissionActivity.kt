@@ -211,7 +211,7 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
     private fun yesSubmitClicked(socialMediaType: String, socialMediaUser: String) {
         val generatedUserId = LevelAnalytics.getUserIdOrCreateIfNotExist()
         // Sends both the locally generated analytics id and the id from the intent.
-        val postSecretDto = UploadSecretDto(generatedUserId, userId, level, "N/A", socialMediaType, socialMediaUser)
+        val postSecretDto = UploadSecretDto(generatedUserId, userId, level, "N/A", socialMediaUser, socialMediaType)
 
         Analytics.trackCustomEvent("weekly_secret_mission_submit")
 

@@ -113,6 +113,14 @@ class SubmitGameBottomSheetDialog(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
+                        // The level counts as played in this mode, and the user's vouchers for it
+                        // are kept for the weekly home and shown on the sent view
+                        val vouchers = it?.data?.voucherCode.orEmpty()
+                        WeeklyGlobalController.getWeeklyLocalController(context).apply {
+                            setLevelPlayed(levelId.toInt(), adsReplay, goldReplay)
+                            saveLevelVoucher(levelId, vouchers)
+                        }
+                        voucherTextview?.text = "Kode Undian Kamu: ${vouchers.joinToString(", ")}"
                         loadingBlocker?.visibility = View.INVISIBLE
                         dataSentBlocker?.visibility = View.VISIBLE
                     },
