@@ -1,5 +1,6 @@
 package id.lanlevo.tts.weekly
 
+import android.content.pm.PackageManager
 import android.util.Base64
 import id.lanlevo.tts.backend.WeeklyGlobalController
 import id.lanlevo.tts.backend.constant.Constants
@@ -99,7 +100,7 @@ class WeeklyRulesTest {
         assertNotEquals(token, ValidityGenerator.generateValidity(app, "user-2", window))
         assertTrue(String(Base64.decode(token, Base64.NO_WRAP)).matches(Regex("[0-9a-f]{64}")))
 
-        val certificate = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures!![0]
+        val certificate = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES).signatures!![0]
         val digest = MessageDigest.getInstance("SHA-256").digest(certificate.toByteArray())
         assertEquals(digest.joinToString(":") { "%02X".format(it) }, ValidityGenerator.fingerprint)
 
