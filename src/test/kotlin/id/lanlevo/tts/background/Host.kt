@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -21,9 +20,7 @@ import androidx.work.WorkInfo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
-import id.lanlevo.tts.global.GlobalController
-import id.lanlevo.tts.global.base.BaseController
-import id.lanlevo.tts.global.settings.SettingsControllerImpl
+import id.lanlevo.tts.testing.SigningCertificate
 import id.lanlevo.tts.testing.StandIns
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,13 +44,9 @@ object Host {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     /**
-     * A fresh install on a device that is online (WorkManager's NetworkType.CONNECTED), whose package carries
-     * its signing certificate. (GlobalController keeps the first test's settings controller, as one process
-     * would keep it; its settings are cleared.)
+     * A device that is online (WorkManager's NetworkType.CONNECTED), with the package's signing certificate.
      */
     fun freshInstall() {
-        (GlobalController.getSettingsController(app) as BaseController).context
-            .getSharedPreferences(SettingsControllerImpl.SHARED_PREFS_SETTINGS, Context.MODE_PRIVATE).edit().clear().commit()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
@@ -61,8 +54,7 @@ object Host {
         val validated = ShadowNetworkCapabilities.newInstance()
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-        val certificate = Host::class.java.getResourceAsStream("signing-cert.der")!!.readBytes()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(certificate))
+        SigningCertificate.install()
     }
 
     /** The Play Store with its install-referrer service, which answers [details]; null: it refuses the binding. */

@@ -29,13 +29,6 @@ class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
-        // each test's app starts in a new process: the startup runner and WorkManager of the previous test's app
-        // are gone, so the manifest's startup provider runs its initializers for this one
-        val loader = sandbox.robolectricClassLoader
-        for ((className, field) in listOf("androidx.startup.AppInitializer" to "sInstance",
-                "androidx.work.impl.WorkManagerImpl" to "sDelegatedInstance", "androidx.work.impl.WorkManagerImpl" to "sDefaultInstance")) {
-            loader.loadClass(className).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.transferwise.sequencelayout.SequenceStep
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.WeeklyGlobalController
@@ -290,8 +290,10 @@ class WeeklyChallengeTest {
     }
 
     @Suppress("UNCHECKED_CAST")
+    /** The uploads the backend keeps (read as JSON text: the server runs outside the app's process). */
     private fun missionUploadsOnTheBackend() =
-        BackendServer::class.java.getDeclaredField("missions").apply { isAccessible = true }.get(null) as Map<String, JsonObject>
+        (BackendServer::class.java.getDeclaredField("missions").apply { isAccessible = true }.get(null) as Map<*, *>)
+            .mapValues { JsonParser().parse(it.value.toString()).asJsonObject }
 
     @Test
     fun secretMissionSubmitsHandleAndPlatformThenOffersItsForms() {
