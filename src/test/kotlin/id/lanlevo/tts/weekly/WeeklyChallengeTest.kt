@@ -213,21 +213,15 @@ class WeeklyChallengeTest {
         StandIns.settle(300)
         assertTrue(WeeklyHost.nextStarted(weekly)!!.getBooleanExtra("ADS_REPLAY", false))
 
-        // the coins live on in GlobalController for later tests: left as they were found
         val coins = GlobalController.getCurrencyController(app)
-        val found = coins.currentGold
-        try {
-            coins.addCurrentGoldBy(299 - found)
-            weekly.findViewById<View>(R.id.gold_replay_button).performClick()
-            assertEquals("Kamu membutuhkan 300 koin untuk memainkan TTS Mingguan 1x lagi", ShadowToast.getTextOfLatestToast())
-            assertNull(WeeklyHost.nextStarted(weekly))
-            coins.addCurrentGoldBy(1)
-            weekly.findViewById<View>(R.id.gold_replay_button).performClick()
-            assertTrue(WeeklyHost.nextStarted(weekly)!!.getBooleanExtra("GOLD_REPLAY", false))
-            assertEquals(0, coins.currentGold)
-        } finally {
-            coins.addCurrentGoldBy(found - coins.currentGold)
-        }
+        coins.addCurrentGoldBy(299 - coins.currentGold)
+        weekly.findViewById<View>(R.id.gold_replay_button).performClick()
+        assertEquals("Kamu membutuhkan 300 koin untuk memainkan TTS Mingguan 1x lagi", ShadowToast.getTextOfLatestToast())
+        assertNull(WeeklyHost.nextStarted(weekly))
+        coins.addCurrentGoldBy(1)
+        weekly.findViewById<View>(R.id.gold_replay_button).performClick()
+        assertTrue(WeeklyHost.nextStarted(weekly)!!.getBooleanExtra("GOLD_REPLAY", false))
+        assertEquals(0, coins.currentGold)
     }
 
     /** Types, through the game's own keyboard, the answer's letter of the cell in focus until the submit sheet shows. */

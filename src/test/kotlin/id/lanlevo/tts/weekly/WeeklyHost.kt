@@ -42,9 +42,9 @@ internal object WeeklyHost {
     }
 
     /**
-     * TrueTime keeps its sync in static state that outlives an earlier test's app, and counts on
-     * Robolectric's uptime clock, which starts again with each test and moves only while the looper
-     * is run: the sync that the app's start does is done again, against the SNTP responder.
+     * TrueTime counts on from its sync with Robolectric's uptime clock, which moves only while the
+     * looper is run, while the SNTP responder answers the real time that goes on meanwhile: the sync
+     * that the app's start did is done again, so that TrueTime and the device clock agree.
      */
     fun syncTrueTime() {
         TrueTime.build().withNtpHost("time.google.com").initialize()
