@@ -23,11 +23,9 @@ import id.lanlevo.tts.global.specialword.SpecialWordManagerImpl
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,14 +40,6 @@ import java.io.File
 @RunWith(HostTestRunner::class)
 @Config(instrumentedPackages = ["androidx.work"])
 class BackgroundJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-    }
-
     private val workManager get() = WorkManager.getInstance(app)
 
     @Before

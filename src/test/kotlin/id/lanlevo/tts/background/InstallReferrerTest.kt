@@ -13,13 +13,11 @@ import id.lanlevo.tts.io.model.Secrets
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +27,6 @@ import org.robolectric.annotation.Config
 @RunWith(HostTestRunner::class)
 @Config(instrumentedPackages = ["androidx.work"])
 class InstallReferrerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-    }
-
     private val settings get() = GlobalController.getSettingsController(app)
     private val referrerWork get() = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(InstallReferrerHelper.WORKER_TAG).get().lastOrNull() }
 

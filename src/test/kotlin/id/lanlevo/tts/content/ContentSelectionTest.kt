@@ -10,10 +10,8 @@ import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -21,14 +19,6 @@ import org.robolectric.annotation.Config
 @RunWith(HostTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ContentSelectionTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-    }
-
     private fun categoryRow(content: ContentSelectionActivity, index: Int) =
         StandIns.visibleTexts(Play.row(content.findViewById(R.id.categoryRecyclerView), index))
 

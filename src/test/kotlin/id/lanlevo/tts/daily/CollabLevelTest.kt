@@ -12,11 +12,9 @@ import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +32,6 @@ import kotlin.concurrent.thread
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class CollabLevelTest {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-
         private const val NAME = "TTS Pengetahuan Parfum"
 
         /** 2022-09-08 00:00 UTC: level 2 opened on 2022-09-05, level 3 opens on 2022-09-12. */

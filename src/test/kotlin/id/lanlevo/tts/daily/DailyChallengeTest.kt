@@ -14,13 +14,11 @@ import id.lanlevo.tts.home.HomeCardButtonView
 import id.lanlevo.tts.home.controller.HomeDailyChallengeData
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +31,6 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DailyChallengeTest {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-
         private const val ALREADY_PLAYED = "Kamu sudah memainkan Tantangan Harian hari ini. Mainkan lagi besok ya!"
     }
 

@@ -19,13 +19,11 @@ import id.lanlevo.tts.game.crossword.model.LetterCellUIState
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -40,12 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class GameActivityTest {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-
         const val KUCING = "➡️ Hewan peliharaan yang suka mengeong"
         const val KAKI = "⬇️ Anggota tubuh untuk berjalan"
         const val CUCU = "⬇️ Anak dari anak kita"

@@ -28,13 +28,11 @@ import id.lanlevo.tts.io.model.Secrets
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,12 +49,6 @@ import java.util.Date
 @RunWith(HostTestRunner::class)
 class HomeJobsTest {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-
         private const val DAY_MS = 86_400_000L
         private const val NOT_READY = "Video Iklan tidak tersedia. Silahkan coba lagi setelah beberapa saat!"
     }

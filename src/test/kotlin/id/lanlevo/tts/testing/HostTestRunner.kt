@@ -6,6 +6,8 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.SandboxManager
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import standin.BackendServer
+import standin.SntpResponder
 import java.lang.reflect.Method
 
 /**
@@ -13,9 +15,15 @@ import java.lang.reflect.Method
  * each test runs in a fresh app process (a new sandbox, so no static state of an earlier test's app
  * remains), and the content providers that the manifest declares are installed before MyApp.onCreate
  * (FirebaseApp, the ad SDK, androidx.startup's ProcessLifecycleOwner and WorkManager). The stand-in
- * servers (package standin) stand outside the app's process, shared by all tests.
+ * servers that the app talks to (package standin: the backend and the SNTP responder) run on this
+ * machine outside the app's process, started once and shared by all tests.
  */
 class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        BackendServer.start()
+        SntpResponder.start()
+    }
+
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin.").build()
 

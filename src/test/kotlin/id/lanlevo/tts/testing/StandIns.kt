@@ -1,27 +1,27 @@
 package id.lanlevo.tts.testing
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
-import standin.SntpResponder
 import java.time.Duration
 
 /**
- * The host's part for tests and the start: the stand-in servers the app talks to on this machine,
- * and a main looper that is run while the app's background work posts back to it.
+ * What the start and the tests do as the host and as a user: open the app through its launcher, run
+ * the main looper while the app's background work posts back to it, read what the screen shows.
  */
 object StandIns {
-    fun start() {
-        BackendServer.start()
-        SntpResponder.start()
-    }
-
-    fun stop() {
-        BackendServer.stop()
-        SntpResponder.stop()
+    /** The activity of the manifest's MAIN/LAUNCHER intent, started as the launcher does. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(launcher, intent).setup().get().also { settle() }
     }
 
     /** Runs the main looper for [millis] of real time, so that io threads' results arrive. */

@@ -39,13 +39,11 @@ import id.lanlevo.tts.weekly.main.TtsWeeklyActivity
 import id.lanlevo.tts.weekly.mission.WeeklySecretMissionActivity
 import id.lanlevo.tts.weekly.prize_progress.TtsWeeklyPrizeProgressActivity
 import id.lanlevo.tts.weekly.user.TtsWeeklyRegisterActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,14 +55,6 @@ import java.time.Duration
 
 @RunWith(HostTestRunner::class)
 class WeeklyChallengeTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-    }
-
     // the week's level, as the backend counts it and the winning card lists the weeks before it
     private val thisWeek get() = WeeklyGlobalController.getLevelPeriodList().first().first + 1
 

@@ -14,12 +14,10 @@ import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.SigningCertificate
 import id.lanlevo.tts.testing.StandIns
 import id.lanlevo.tts.weekly.WeeklyHost.app
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.security.MessageDigest
@@ -31,14 +29,6 @@ import java.util.TimeZone
 
 @RunWith(HostTestRunner::class)
 class WeeklyRulesTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServers() = StandIns.start()
-
-        @AfterClass @JvmStatic
-        fun stopServers() = StandIns.stop()
-    }
-
     @Test
     fun currentPrizeIsTheLastTierThatTheParticipantsReached() {
         val tiers = listOf(LevelReward(0, "A", 1), LevelReward(2, "B", 2), LevelReward(5, "C", 3), LevelReward(10, "D", 5))
