@@ -81,7 +81,7 @@ object Analytics {
 
     fun getCurrentRatingDays(): Long {
         // If no rating time was ever saved, days are counted from install instead.
-        return if (analyticsPrefs?.getLong(TIME_RATING_SHOWN, 0L) == 0L) {
+        return if (analyticsPrefs?.contains(TIME_RATING_SHOWN) == false) {
             getDaysPassedSinceInstall()
         } else {
             getDaysPassedSinceKey(TIME_RATING_SHOWN)
