@@ -22,7 +22,6 @@ import id.lanlevo.tts.global.settings.SettingsControllerImpl
 import id.lanlevo.tts.global.specialword.SpecialWordManagerImpl
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,11 +45,6 @@ class BackgroundJobsTest {
     fun setUp() {
         Host.freshInstall()
         StandIns.settle(500)
-    }
-
-    @After
-    fun tearDown() {
-        TokenHelper.token = null
     }
 
     @Test

@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.appcheck.FirebaseAppCheck
-import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import id.lanlevo.tts.background.Host.app
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.global.installreferrer.InstallReferrerHelper
@@ -12,7 +11,6 @@ import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.io.model.Secrets
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -34,12 +32,6 @@ class InstallReferrerTest {
     fun setUp() {
         Host.freshInstall()
         StandIns.settle(500)
-    }
-
-    @After
-    fun tearDown() {
-        GlobalController.installReferrerContainReferral = false
-        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
     }
 
     @Test
