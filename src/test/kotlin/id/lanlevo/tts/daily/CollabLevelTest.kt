@@ -80,7 +80,7 @@ class CollabLevelTest {
     /** Wins [game] and goes to the main menu from the win dialog; gives the dialog's message and the coins it paid. */
     private fun winAndGoHome(game: CollabGameActivity): Pair<String, Int> {
         val before = coins
-        Player.solve(game, R.id.keyboard)
+        Player.solve(game)
         val message = Player.alert(game)!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
         Player.press(game, DialogInterface.BUTTON_NEGATIVE) // "Menu Utama"
         val home = shadowOf(game).nextStartedActivity

@@ -68,7 +68,7 @@ class DailyChallengeTest {
         idle(10)
         assertTrue(title(game), title(game).startsWith("04:4"))
         val before = coins
-        Player.solve(game, R.id.game_keyboard_view)
+        Player.solve(game)
         Player.press(game, DialogInterface.BUTTON_NEGATIVE) // "Ambil 1x"
         assertEquals(before + 25, coins)
         assertEquals(level + 1, saveGame.getCurrentDailyChallengeLevel())
@@ -85,7 +85,7 @@ class DailyChallengeTest {
         val level = saveGame.getCurrentDailyChallengeLevel()
         val game = daily(level)
         val before = coins
-        Player.solve(game, R.id.game_keyboard_view)
+        Player.solve(game)
         Player.press(game, DialogInterface.BUTTON_POSITIVE) // "Ambil 2x"
         StandIns.settle(500)
         assertEquals(before + 50, coins)

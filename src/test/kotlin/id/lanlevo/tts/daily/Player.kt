@@ -5,13 +5,12 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.button.MaterialButton
 import id.lanlevo.tts.R
+import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.game.crossword.recycler.CrosswordRecyclerViewAdapter
 import id.lanlevo.tts.testing.StandIns
 import org.junit.rules.ExternalResource
@@ -21,11 +20,11 @@ import org.robolectric.shadows.ShadowDialog
 
 /** What a player does on a game screen: taps cells, types on the app's keyboard, reads and answers sheets. */
 object Player {
-    /** Taps each open cell of the grid and types its letter on the app's keyboard ([keyboardId]). */
-    fun solve(activity: Activity, keyboardId: Int) {
+    /** Taps each open cell of the grid and types its letter on the app's keyboard. */
+    fun solve(activity: Activity) {
         val grid = activity.findViewById<RecyclerView>(R.id.crossword_recycler_view)
         val adapter = grid.adapter as CrosswordRecyclerViewAdapter
-        val keys = buttons(activity.findViewById(keyboardId))
+        val keys = Play.keys(activity)
         for (i in 0 until adapter.itemCount) {
             val cell = adapter.getCell(i)
             if (cell.charAns == null || cell.isSolved) continue
@@ -34,9 +33,6 @@ object Player {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
-
-    private fun buttons(view: View): List<MaterialButton> = (view as? MaterialButton)?.let { listOf(it) }
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } }.orEmpty()
 
     /** The alert dialog that [activity] shows, if any. */
     fun alert(activity: Activity): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { dialog ->

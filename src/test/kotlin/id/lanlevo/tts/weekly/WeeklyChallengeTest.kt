@@ -29,6 +29,7 @@ import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.io.model.LoaderFunction
 import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.SigningCertificate
+import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.testing.StandIns
 import id.lanlevo.tts.weekly.WeeklyHost.app
 import id.lanlevo.tts.weekly.WeeklyHost.sheetTexts
@@ -219,9 +220,7 @@ class WeeklyChallengeTest {
         val board = LoaderFunction.GetDataFromBase64(content)!!
         val letters = board.questions.flatMap { it.positions }.associate { it.y * board.width + it.x to "${it.c}" }
         val cells = game.findViewById<RecyclerView>(R.id.crossword_recycler_view).adapter as CrosswordRecyclerViewAdapter
-        val keys = listOf(R.id.letter_button_row1col1, R.id.letter_button_row1col2, R.id.letter_button_row1col3, R.id.letter_button_row1col4,
-            R.id.letter_button_row1col5, R.id.letter_button_row1col6, R.id.letter_button_row1col7, R.id.letter_button_row1col8,
-            R.id.letter_button_row1col9, R.id.letter_button_row2col1, R.id.letter_button_row2col2).map { game.findViewById<Button>(it) }
+        val keys = Play.keys(game)
         repeat(100) {
             if (game.supportFragmentManager.fragments.isNotEmpty()) return
             val focus = (0 until cells.itemCount).first { cells.getCellState(it) == LetterCellUIState.FOCUSED }
