@@ -11,7 +11,7 @@ public final class HomeSupplier implements Function0 {
 
     @Override public Object invoke() {
         // Codes 0 to 4 each have their own handler. Any other code runs the bottom-sheet
-        // dismissal, and the handler's result is returned unchanged.
+        // dismissal. Every branch returns Unit.
         switch (code) {
             case 0: activity.finish(); return kotlin.Unit.INSTANCE;
             case 1: activity.onRatingYesClicked(); return kotlin.Unit.INSTANCE;

@@ -1,15 +1,15 @@
-// Stand-in for RevenueCat's customer info (not served): the user id and the entitlements by id. The stand-in
-// answers unpaid, so no entitlement is in it unless a test set it paid (see Purchases.kt).
+// Stand-in for RevenueCat's customer info (not served): the user id and the entitlements by id, as the source of
+// Purchases.kt gives them (UnpaidSource gives none).
 package com.revenuecat.purchases
 
 import java.util.Date
 
-class CustomerInfo internal constructor(
+class CustomerInfo(
     val originalAppUserId: String,
     val entitlements: Map<String, EntitlementInfo>,
 )
 
-class EntitlementInfo internal constructor(
+class EntitlementInfo(
     val isActive: Boolean,
     val willRenew: Boolean,
     val expirationDate: Date?,

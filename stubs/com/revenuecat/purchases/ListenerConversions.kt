@@ -1,5 +1,5 @@
 // Stand-in for RevenueCat's Kotlin callback helpers (not served): getOfferingsWith and purchaseWith on the
-// stand-in Purchases (see Purchases.kt: no store is asked; a purchase is refused unless a test set it paid).
+// stand-in Purchases (see Purchases.kt: no store is asked; its source gives a purchase's outcome).
 package com.revenuecat.purchases
 
 import com.revenuecat.purchases.models.StoreTransaction

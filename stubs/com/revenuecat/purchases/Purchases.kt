@@ -1,10 +1,7 @@
 // Stand-in for RevenueCat Purchases (not served). Billing answers unpaid: no store is asked, the offerings come
-// from purchases.properties beside this file, a purchase always ends in a PurchasesError (the store refuses) and
-// the customer info never holds an active entitlement. Callbacks run on the main looper.
-//
-// TEST CODE ONLY: `Purchases.paidEntitlementForTests` (set it to an entitlement id) makes the stand-in answer paid:
-// the customer info then holds that entitlement, active, renewing, expiring 30 days after it was set, a purchase
-// succeeds, and a registered UpdatedCustomerInfoListener is told. Main code never sets it.
+// from purchases.properties beside this file, and the customer info and a purchase's outcome come from
+// `Purchases.source`, which is UnpaidSource (no active entitlement; a purchase ends in a PurchasesError, the store
+// refuses). A new source tells the registered UpdatedCustomerInfoListener. Callbacks run on the main looper.
 package com.revenuecat.purchases
 
 import android.content.Context
@@ -15,9 +12,7 @@ import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.revenuecat.purchases.models.Price
 import com.revenuecat.purchases.models.StoreProduct
 import com.revenuecat.purchases.models.StoreTransaction
-import java.util.Date
 import java.util.Properties
-import java.util.concurrent.TimeUnit
 
 class Purchases private constructor(private val appUserID: String) {
     private val main = Handler(Looper.getMainLooper())
@@ -47,9 +42,10 @@ class Purchases private constructor(private val appUserID: String) {
         onError: (PurchasesError, Boolean) -> Unit,
         onSuccess: (StoreTransaction, CustomerInfo) -> Unit,
     ) {
-        if (paidEntitlementForTests != null) {
-            val transaction = StoreTransaction(listOf(params.packageToPurchase.product.id))
-            main.post { onSuccess(transaction, customerInfo()) }
+        val transaction = source.purchase(appUserID, params.packageToPurchase.product)
+        if (transaction != null) {
+            val info = customerInfo()
+            main.post { onSuccess(transaction, info) }
         } else {
             val error = PurchasesError(PurchasesErrorCode.StoreProblemError, "The store refused the purchase.")
             main.post { onError(error, false) }
@@ -61,23 +57,16 @@ class Purchases private constructor(private val appUserID: String) {
         main.post { callback.onReceived(info) }
     }
 
-    private fun customerInfo(): CustomerInfo {
-        val entitlement = paidEntitlementForTests
-            ?: return CustomerInfo(appUserID, emptyMap())
-        val expiration = Date(paidSince + TimeUnit.DAYS.toMillis(30))
-        return CustomerInfo(appUserID, mapOf(entitlement to EntitlementInfo(true, true, expiration)))
-    }
+    private fun customerInfo() = source.customerInfo(appUserID)
 
     companion object {
         private var instance: Purchases? = null
-        private var paidSince = 0L
 
-        /** TEST CODE ONLY: the entitlement the stand-in answers as paid, or null (unpaid; the default). */
+        /** Where the customer info and purchase outcomes come from. */
         @JvmStatic
-        var paidEntitlementForTests: String? = null
+        var source: CustomerInfoSource = UnpaidSource
             set(value) {
                 field = value
-                paidSince = System.currentTimeMillis()
                 instance?.let { purchases ->
                     purchases.updatedCustomerInfoListener?.let { listener ->
                         val info = purchases.customerInfo()

@@ -1,5 +1,5 @@
-// Stand-in for RevenueCat's StoreTransaction (not served): the products a purchase bought. Only made when a test
-// set the stand-in paid (see Purchases.kt); unpaid, every purchase is refused.
+// Stand-in for RevenueCat's StoreTransaction (not served): the products a purchase bought. UnpaidSource refuses
+// every purchase, so the stand-in itself makes none (see Purchases.kt).
 package com.revenuecat.purchases.models
 
-class StoreTransaction internal constructor(val productIds: List<String>)
+class StoreTransaction(val productIds: List<String>)

@@ -14,8 +14,7 @@ public final class CollabGameSupplier implements Function0 {
     // Dispatches to one of the activity's lambda bodies, selected by kind.
     @Override
     public final Object invoke() {
-        // Only kind 0 gives the first value; every other kind, negatives included, gives the
-        // second.
+        // Every kind, negatives included, opens the collab URL.
         switch (this.kind) {
             case 0:
                 this.activity.openCollabUrl();

@@ -194,7 +194,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         var image: Int = R.drawable.get_out
         val imageZone: Int = R.drawable.clear
 
-        // SERVER_DOWN and LIBURAN keep the default image. Any other status, such as OK or
+        // MAINTENANCE and LIBUR keep the default image. Any other status, such as OK or
         // USER_NOT_CREATED, shows no dialog.
         when (statusCheckEnum) {
             HomeWeeklyChallengeStatusCheckEnum.TIME_IS_NOT_PROPERLY_CONFIGURED -> {

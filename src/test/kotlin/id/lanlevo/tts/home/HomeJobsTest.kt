@@ -15,7 +15,12 @@ import com.applovin.mediation.ads.MaxAdView
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.CustomerInfoSource
+import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.StoreTransaction
 import id.lanlevo.tts.MyApp
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.WeeklyGlobalController
@@ -185,6 +190,16 @@ class HomeJobsTest {
         }
     }
 
+    /** A subscriber's store: [entitlement] active and renewing for 30 days, and every purchase bought. */
+    private class PaidSource(private val entitlement: String) : CustomerInfoSource {
+        private val expiration = Date(System.currentTimeMillis() + 30 * DAY_MS)
+
+        override fun customerInfo(appUserID: String) =
+            CustomerInfo(appUserID, mapOf(entitlement to EntitlementInfo(true, true, expiration)))
+
+        override fun purchase(appUserID: String, product: StoreProduct) = StoreTransaction(listOf(product.id))
+    }
+
     private fun awaitPrice(): ImageView {
         val end = System.currentTimeMillis() + 15_000
         while (GlobalController.iapProductPriceString == null && System.currentTimeMillis() < end) StandIns.settle(500)
@@ -214,7 +229,7 @@ class HomeJobsTest {
     @Test
     fun aSubscriberSeesTheStatusDialogAndNoAds() {
         val banner = awaitPrice()
-        Purchases.paidEntitlementForTests = Secrets().noAdsRevCatPermission
+        Purchases.source = PaidSource(Secrets().noAdsRevCatPermission)
         StandIns.settle(500)
 
         assertTrue(GlobalController.isNoAdsActive)

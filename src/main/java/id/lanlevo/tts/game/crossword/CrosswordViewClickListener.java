@@ -18,8 +18,8 @@ public final class CrosswordViewClickListener implements View.OnClickListener {
     // Dispatches to one of the clue or keyboard click handlers, selected by kind.
     @Override
     public final void onClick(View view) {
-        // Kinds 0 and 1 go to ClueView, 2 and 3 to KeyboardView; any other value reaches the third
-        // keyboard handler.
+        // Kinds 0 and 1 push the clue-selection change event (true and false), 2 and 3 go to
+        // KeyboardView; any other value reaches the third keyboard handler.
         switch (this.kind) {
             case 0:
                 GameStateEvents.INSTANCE.pushEvent(GameEvent.CLUE_SELECTION_CHANGE_CLICKED, true);
