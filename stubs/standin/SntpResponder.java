@@ -13,9 +13,6 @@ import java.net.InetSocketAddress;
 import java.util.Properties;
 
 public final class SntpResponder {
-    /** Seconds from 1900-01-01 (NTP's epoch) to 1970-01-01. */
-    private static final long NTP_EPOCH_OFFSET_SECONDS = 2208988800L;
-
     private static DatagramSocket socket;
 
     private SntpResponder() {}
@@ -70,25 +67,16 @@ public final class SntpResponder {
                 answer[13] = 'O';
                 answer[14] = 'C';
                 answer[15] = 'L';
-                writeTimestamp(answer, 16, receiveTime); // reference time
+                NtpTimestamp.write(answer, 16, receiveTime); // reference time
                 System.arraycopy(request, 40, answer, 24, 8); // originate time: the client's transmit time
-                writeTimestamp(answer, 32, receiveTime); // receive time
-                writeTimestamp(answer, 40, System.currentTimeMillis()); // transmit time
+                NtpTimestamp.write(answer, 32, receiveTime); // receive time
+                NtpTimestamp.write(answer, 40, System.currentTimeMillis()); // transmit time
                 socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
             } catch (IOException e) {
                 if (!socket.isClosed()) {
                     e.printStackTrace();
                 }
             }
-        }
-    }
-
-    private static void writeTimestamp(byte[] buffer, int offset, long millis) {
-        long seconds = millis / 1000L + NTP_EPOCH_OFFSET_SECONDS;
-        long fraction = (millis % 1000L) * 0x100000000L / 1000L;
-        for (int i = 0; i < 4; i++) {
-            buffer[offset + i] = (byte) (seconds >> (24 - 8 * i));
-            buffer[offset + 4 + i] = (byte) (fraction >> (24 - 8 * i));
         }
     }
 }

@@ -17,10 +17,10 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 
+import standin.NtpTimestamp;
+
 public class TrueTime {
     private static final String TAG = "TrueTime";
-    /** Seconds from 1900-01-01 (NTP's epoch) to 1970-01-01. */
-    private static final long NTP_EPOCH_OFFSET_SECONDS = 2208988800L;
     private static final TrueTime INSTANCE = new TrueTime();
 
     private static volatile boolean initialized;
@@ -55,7 +55,7 @@ public class TrueTime {
             socket.setSoTimeout(timeout);
             long requestTime = System.currentTimeMillis();
             long requestNanos = System.nanoTime();
-            writeTimestamp(buffer, 40, requestTime);
+            NtpTimestamp.write(buffer, 40, requestTime);
             byte[] sent = Arrays.copyOfRange(buffer, 40, 48);
             socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port));
             DatagramPacket response = new DatagramPacket(new byte[48], 48);
@@ -71,8 +71,8 @@ public class TrueTime {
                     || !Arrays.equals(sent, Arrays.copyOfRange(answer, 24, 32))) {
                 throw new IOException("Invalid NTP server response");
             }
-            long receiveTime = readTimestamp(answer, 32);
-            long transmitTime = readTimestamp(answer, 40);
+            long receiveTime = NtpTimestamp.read(answer, 32);
+            long transmitTime = NtpTimestamp.read(answer, 40);
             long offset = ((receiveTime - requestTime) + (transmitTime - responseTime)) / 2;
             syncedTime = responseTime + offset;
             syncedUptime = responseUptime;
@@ -90,24 +90,5 @@ public class TrueTime {
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    private static void writeTimestamp(byte[] buffer, int offset, long millis) {
-        long seconds = millis / 1000L + NTP_EPOCH_OFFSET_SECONDS;
-        long fraction = (millis % 1000L) * 0x100000000L / 1000L;
-        for (int i = 0; i < 4; i++) {
-            buffer[offset + i] = (byte) (seconds >> (24 - 8 * i));
-            buffer[offset + 4 + i] = (byte) (fraction >> (24 - 8 * i));
-        }
-    }
-
-    private static long readTimestamp(byte[] buffer, int offset) {
-        long seconds = 0;
-        long fraction = 0;
-        for (int i = 0; i < 4; i++) {
-            seconds = (seconds << 8) | (buffer[offset + i] & 0xff);
-            fraction = (fraction << 8) | (buffer[offset + 4 + i] & 0xff);
-        }
-        return (seconds - NTP_EPOCH_OFFSET_SECONDS) * 1000L + fraction * 1000L / 0x100000000L;
     }
 }
