@@ -21,7 +21,7 @@ class Purchases private constructor(private val appUserID: String) {
         set(value) {
             field = value
             // As the library does, a new listener is told the current customer info.
-            value?.let { listener -> customerInfo().let { info -> main.post { listener.onReceived(info) } } }
+            value?.let(::tell)
         }
 
     fun removeUpdatedCustomerInfoListener() {
@@ -59,6 +59,11 @@ class Purchases private constructor(private val appUserID: String) {
 
     private fun customerInfo() = source.customerInfo(appUserID)
 
+    private fun tell(listener: UpdatedCustomerInfoListener) {
+        val info = customerInfo()
+        main.post { listener.onReceived(info) }
+    }
+
     companion object {
         private var instance: Purchases? = null
 
@@ -67,12 +72,7 @@ class Purchases private constructor(private val appUserID: String) {
         var source: CustomerInfoSource = UnpaidSource
             set(value) {
                 field = value
-                instance?.let { purchases ->
-                    purchases.updatedCustomerInfoListener?.let { listener ->
-                        val info = purchases.customerInfo()
-                        purchases.main.post { listener.onReceived(info) }
-                    }
-                }
+                instance?.run { updatedCustomerInfoListener?.let(::tell) }
             }
 
         @JvmStatic
