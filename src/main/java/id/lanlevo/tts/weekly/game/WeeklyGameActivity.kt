@@ -1,7 +1,5 @@
 package id.lanlevo.tts.weekly.game
 
-import app.game.callbacks.ActionDispatcher
-
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
@@ -21,6 +19,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+
+import app.game.callbacks.ActionDispatcher
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
