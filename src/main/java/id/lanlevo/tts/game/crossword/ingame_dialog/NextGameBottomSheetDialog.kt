@@ -81,6 +81,12 @@ class NextGameBottomSheetDialog: BaseRoundedBottomSheetDialog() {
 		}.apply { start() }
 	}
 
+	/** A sheet that is closed or hidden stops its countdown; onStart begins it again. */
+	override fun onStop() {
+		cancelTimer()
+		super.onStop()
+	}
+
 	fun onExitClicked() {
 		cancelTimer()
 		triggerGameEvent(GameEvent.NEXT_LEVEL_DIALOG_EXIT)

@@ -26,8 +26,8 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
     private var listOfCellData : MutableList<LetterCell> = mutableListOf()
 
     /**
-     * Maps each position to the holder last bound to it, recorded in onBindViewHolder. Positions
-     * never bound have no entry.
+     * Maps each position to the holder that shows it, recorded in onBindViewHolder. Positions
+     * never bound, or whose holder was bound to another position since, have no entry.
      */
     private val hashMapViewHolder : HashMap<Int, CrosswordCellViewHolder> = HashMap()
     /**
@@ -140,14 +140,16 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
     }
 
     fun setCellData(cellData : List<LetterCell>){
-        // The counter is reset before recounting, so loading a new grid does not add to the old
-        // count.
+        // The counter and the correct positions are rebuilt from the new grid, so a restored grid
+        // counts its filled letters and a new grid keeps nothing of the old one.
         cellCountWithoutBlank = 0
+        hashMapCellStatus.clear()
         listOfCellData.clear()
         listOfCellData.addAll(cellData)
-        listOfCellData.forEach {
+        listOfCellData.forEachIndexed { position, it ->
             if(it.uiState!= LetterCellUIState.BLACK) {
                 cellCountWithoutBlank++
+                if (it.char == it.charAns) hashMapCellStatus.add(position)
             }
         }
         notifyDataSetChanged()
@@ -228,6 +230,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
                 view
             )
         }
+        hashMapViewHolder.values.remove(holder)
         hashMapViewHolder[position] = holder
     }
 
