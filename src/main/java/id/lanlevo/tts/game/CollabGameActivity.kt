@@ -42,6 +42,7 @@ import id.lanlevo.tts.io.model.LoaderFunction
 import id.lanlevo.tts.io.model.XWordBoard
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URLEncoder
 
@@ -75,6 +76,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
     private var rewardedCoinCount = 10
 
     private var winDialog: AlertDialog? = null
+    private var levelLoading: Disposable? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,7 +182,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
 
         // Reading the level asset and tracking the start run on a computation thread.
         // initializeGame runs on the main thread because it touches views.
-        Observable.fromCallable {
+        levelLoading = Observable.fromCallable {
             LevelAnalytics.trackStartGame(applicationContext, categoryId, levelId)
             getGameLetterCells()
         }
@@ -230,7 +232,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         val solvedPositions: MutableSet<Int> = mutableSetOf()
 
         val totalQuestions = xWordBoard.domainQuestions.size
-        var solvedQuestionsCount = 0
+        val solvedQuestionsCount = xWordBoard.domainQuestions.count { solvedQuestions.contains(it.id) }
 
         // Process the rest of the tiles based on playable questions
         for (xWordQuestion in xWordBoard.domainQuestions) {
@@ -238,16 +240,9 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
             questionsHashMap[xWordQuestion.id] = xWordQuestion.copy()
 
             var isSolved = solvedQuestions.contains(xWordQuestion.id)
-            if (isSolved) {
-                solvedQuestionsCount += 1
-            }
 
-            // When every saved question is solved, the count first reaches the total on the last
-            // question in board order, so only that question is reloaded unsolved and the board
-            // never opens fully solved. Cells it shares with earlier solved questions stay
-            // revealed through solvedPositions.
+            // A level saved with every question solved is played again from the start.
             if (solvedQuestionsCount == totalQuestions) {
-                // When every question has been solved, leave the last one unsolved
                 isSolved = false
             }
 
@@ -276,16 +271,16 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
 
                 val letter: Char = p.c[0]
 
-                // Only a question's first letter carries a number. If the cell already has number1
+                // Only a question's first letter adds a number. If the cell already has number1
                 // from an earlier question starting there, that number is kept.
                 val horizontalNumber =
-                    if (i == 0) parentTile.number1 ?: xWordQuestion.number else null
+                    if (i == 0) parentTile.number1 ?: xWordQuestion.number else parentTile.number1
 
                 // A second number is set only when another question already starts on this cell,
                 // so one start cell can hold both numbers.
                 val verticalNumber = if (i == 0 && parentTile.number1 != null)
                     xWordQuestion.number
-                else null
+                else parentTile.number2
 
                 // solvedPositions accumulates across questions, so a cell revealed by a crossing
                 // question that was processed earlier stays revealed even when this question is
@@ -394,7 +389,8 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         outState.putInt(SAVE_STATE_BOARD_WIDTH_KEY, boardWidth)
 
         // Save all letter cells data
-        adapter.letterCellsToBeSaved.also {
+        // Before the level has loaded there is no board to restore, so onCreate loads it again.
+        if (gameController != null) adapter.letterCellsToBeSaved.also {
             outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, it)
         }
 
@@ -423,6 +419,8 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
 
     public override fun onDestroy() {
         // The controller is torn down before the activity finishes its own destruction.
+        levelLoading?.dispose()
+        winDialog?.dismiss()
         gameController?.onDestroyed()
         super.onDestroy()
     }

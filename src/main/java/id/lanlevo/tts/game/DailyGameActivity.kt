@@ -43,6 +43,7 @@ import id.lanlevo.tts.io.model.Converter
 import id.lanlevo.tts.io.model.LoaderFunction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -76,6 +77,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
     private lateinit var categoryName: String
     private var gameStateDialog: AlertDialog? = null
     private var challengeTimer: CountDownTimer? = null
+    private var levelLoading: Disposable? = null
     private var isNonDistinctKeyboardEnabled = false
     private var questionsHashMap: LinkedHashMap<Int, DomainQuestion> = LinkedHashMap()
     /**
@@ -162,6 +164,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
     }
 
     override fun onDestroy() {
+        levelLoading?.dispose()
         gameController?.onDestroyed()
         super.onDestroy()
     }
@@ -208,9 +211,9 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
                 // On a word's first cell, an existing number from a word that already starts there
                 // stays in number1, and this question's number goes into number2. For example, if
                 // horizontal 3 is processed before vertical 5 at the same cell, the result is
-                // number1 = 3 and number2 = 5.
-                val number1 = if (i == 0) (if (letterCell.number1 != null) letterCell.number1 else question.number) else null
-                val number2 = if (i == 0 && letterCell.number1 != null) question.number else null
+                // number1 = 3 and number2 = 5. Other cells keep the numbers they have.
+                val number1 = if (i == 0) (if (letterCell.number1 != null) letterCell.number1 else question.number) else letterCell.number1
+                val number2 = if (i == 0 && letterCell.number1 != null) question.number else letterCell.number2
                 // Only cells in blackCellPositions start filled and counted as correct. The set
                 // grows across questions, so a crossing cell that was revealed earlier stays
                 // revealed.
@@ -307,7 +310,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
      */
     private fun loadLevelAsync() {
         loadingIndicator.visibility = View.VISIBLE
-        Observable.fromCallable {
+        levelLoading = Observable.fromCallable {
             LevelAnalytics.trackStartGame(
                     applicationContext,
                     categoryId,
@@ -468,6 +471,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
      * throws.
      */
     private fun startChallengeGameTimer() {
+        challengeTimer?.cancel()
         var challengeDurationInSeconds = 0L
         val startTime: Long = saveGameController.getDailyChallengeStartTime("daily", levelId.toInt())
         val elapsedSeconds = secondsCountSince(startTime)
@@ -480,8 +484,8 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         }
         val remainingSeconds = challengeDurationInSeconds - elapsedSeconds
         if (remainingSeconds <= 0) {
-            // Waktu sudah habis
-            showGameLoseDialog()
+            // Waktu sudah habis; a lose dialog that is still open stays the only one.
+            if (gameStateDialog?.isShowing != true) showGameLoseDialog()
             return
         }
         // Timer akan berjalan dalam detik (1000 milidetik = 1 detik)
@@ -615,8 +619,8 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
 
     override fun onResume() {
         super.onResume()
-        // Before loading finishes, initializeGame starts the timer itself.
-        if (isGameInitialized) {
+        // Before loading finishes, initializeGame starts the timer itself; a won game has none.
+        if (isGameInitialized && gameController?.isGameCompleted != true) {
             startChallengeGameTimer()
         }
     }
@@ -626,7 +630,8 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         // A Bundle cannot hold a null Int, and 0 is a valid mode (coin reward), so -1 stands for
         // "no ad pending". onCreate turns -1 back into null.
         outState.putInt(CALL_REWARD_KEY, if (callRewardedMode != null) callRewardedMode!! else -1)
-        outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter.letterCellsToBeSaved)
+        // Before the level has loaded there is no board to restore, so onCreate loads it again.
+        if (isGameInitialized) outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter.letterCellsToBeSaved)
         outState.putParcelableArrayList(SAVE_STATE_QUESTIONS_KEY, getQuestionsListFromHashMaps())
         // The selected question is only written when one exists; on restore, a missing key reads
         // as null.

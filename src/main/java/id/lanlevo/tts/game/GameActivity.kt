@@ -309,17 +309,13 @@ class GameActivity :
         val cellIsFilled = HashSet<Int>()
 
         val wordsSize: Int = domainBoard.domainQuestions.size
-        var solvedWords = 0
+        val solvedWords = domainBoard.domainQuestions.count { alreadySolvedQuestionsIds.contains(it.id) }
         for (domainQuestion in domainBoard.domainQuestions) {
             // This stores a data-class copy, so setting solved and reward below leaves
             // domainBoard's own question objects unchanged.
             questionsHashMap[domainQuestion.id] = domainQuestion.copy()
             var isSolved = alreadySolvedQuestionsIds.contains(domainQuestion.id)
-            if (isSolved) {
-                solvedWords++
-            }
-            // Nothing is given here because the way this check resets the solved flag depends on
-            // the running count at each question.
+            // A level saved with every question solved is played again from the start.
             if (solvedWords == wordsSize) {
                 isSolved = false
             }
@@ -350,19 +346,19 @@ class GameActivity :
                 val cellSolution = letterPosition.c[0]
                 val cellNumber1: Int? =
                     if (letterIndex == 0) {
-                        // Only the first letter of a word carries a number. If another word
+                        // Only the first letter of a word adds a number. If another word
                         // already numbered this cell, that number is kept in number1 and this
                         // word's number goes to number2. For example, across 4 and down 7 starting
                         // at the same cell give number1 = 4 and number2 = 7.
                         cellLetterCell.number1 ?: domainQuestion.number
                     } else {
-                        null
+                        cellLetterCell.number1
                     }
                 val cellNumber2: Int? =
                     if (letterIndex == 0 && cellLetterCell.number1 != null) {
                         domainQuestion.number
                     } else {
-                        null
+                        cellLetterCell.number2
                     }
                 // cellIsFilled accumulates over all questions. A cell crossed by any solved word
                 // keeps its letter even when a later, unsolved word rewrites the cell.
@@ -570,7 +566,8 @@ class GameActivity :
         outState.putBoolean("IS_GAME_COMPLETE_CONTROLLER", gameController?.isGameCompleted ?: false)
         outState.putBoolean("SHOW_FS", shouldShowInterstitial)
         outState.putInt(SAVE_STATE_BOARD_WIDTH_KEY, boardWidth)
-        outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter?.letterCellsToBeSaved)
+        // Before the level has loaded there is no board to restore, so onCreate loads it again.
+        if (gameController != null) outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter?.letterCellsToBeSaved)
         outState.putStringArrayList(SAVE_STATE_REWARD_WORDS_KEY, rewardWordList)
         outState.putParcelableArrayList(SAVE_STATE_QUESTIONS_KEY, getQuestionsListFromHashMaps())
         // The selected question is written only when there is one. On restore, a missing key

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import id.lanlevo.tts.MyApp
 import id.lanlevo.tts.R
 import id.lanlevo.tts.game.CollabGameActivity
+import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.testing.HostTestRunner
@@ -67,8 +68,9 @@ class CollabLevelTest {
     @get:Rule
     val screens = Screens()
 
-    private fun collab(level: Int) =
-        screens.open(CollabGameActivity::class.java, CollabGameActivity.getIntent(app, "ETRE", "$level", "etre/$level.cxt", NAME))
+    private fun intent(level: Int) = CollabGameActivity.getIntent(app, "ETRE", "$level", "etre/$level.cxt", NAME)
+
+    private fun collab(level: Int) = screens.open(CollabGameActivity::class.java, intent(level))
 
     /** The app syncs its clock with the network time server again, as on a fresh start. */
     private fun syncAppClock() {
@@ -102,6 +104,13 @@ class CollabLevelTest {
         val (message, paid) = winAndGoHome(game)
         assertTrue(message, message.startsWith("Selamat anda berhasil menyelesaikan Level 1, Kategori $NAME."))
         assertEquals(5, paid)
+    }
+
+    @Test
+    fun turningTheScreenWhileTheLevelLoadsGivesTheNewScreenTheWholeBoardAndLeavesTheOldOneAlone() {
+        val (before, after) = Play.turnedWhileLoading(CollabGameActivity::class.java, intent(1))
+        assertEquals(64, Play.cells(after).itemCount)
+        assertNull(Play.grid(before).adapter)
     }
 
     @Test

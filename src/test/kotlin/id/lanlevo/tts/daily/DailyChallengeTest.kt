@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import id.lanlevo.tts.R
 import id.lanlevo.tts.game.DailyGameActivity
+import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.home.HomeCardButtonView
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,7 +47,11 @@ class DailyChallengeTest {
 
     private fun daily(intent: Intent) = screens.open(DailyGameActivity::class.java, intent)
 
-    private fun daily(level: Int) = daily(DailyGameActivity.getIntent(app, "daily", "$level", "daily/1.cxt", "TTS Harian"))
+    private fun intent(level: Int) = DailyGameActivity.getIntent(app, "daily", "$level", "daily/1.cxt", "TTS Harian")
+
+    private fun daily(level: Int) = daily(intent(level))
+
+    private fun dailyScreen(level: Int) = Robolectric.buildActivity(DailyGameActivity::class.java, intent(level)).setup().also { StandIns.settle() }
 
     private fun title(game: Activity) = game.findViewById<TextView>(R.id.title_text).text.toString()
 
@@ -108,6 +114,32 @@ class DailyChallengeTest {
         idle(10)
         Player.press(game, DialogInterface.BUTTON_NEGATIVE) // "Keluar"
         assertTrue(game.isFinishing)
+    }
+
+    @Test
+    fun aWonGameCountsNoFurtherAfterLeavingAndComingBack_andARunOutClockKeepsOneLoseDialog() {
+        home()
+        val won = dailyScreen(1)
+        Player.solve(won.get())
+        won.pause().resume()
+        idle(300)
+        assertEquals(1, Player.alerts(won.get()).size) // the win dialog, no lose dialog over it
+        Player.press(won.get(), DialogInterface.BUTTON_NEGATIVE) // "Ambil 1x"
+
+        val lost = dailyScreen(2)
+        idle(300)
+        lost.pause().resume()
+        assertEquals(1, Player.alerts(lost.get()).size)
+        Player.press(lost.get(), DialogInterface.BUTTON_POSITIVE) // "Tambah Waktu"
+        StandIns.settle(500)
+        assertNull(Player.alert(lost.get()))
+    }
+
+    @Test
+    fun turningTheScreenWhileTheLevelLoadsGivesTheNewScreenTheWholeBoardAndLeavesTheOldOneAlone() {
+        val (before, after) = Play.turnedWhileLoading(DailyGameActivity::class.java, intent(1))
+        assertEquals(64, Play.cells(after).itemCount)
+        assertNull(Play.grid(before).adapter)
     }
 
     @Test

@@ -35,7 +35,10 @@ object Player {
     }
 
     /** The alert dialog that [activity] shows, if any. */
-    fun alert(activity: Activity): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { dialog ->
+    fun alert(activity: Activity): AlertDialog? = alerts(activity).lastOrNull()
+
+    /** The alert dialogs that [activity] shows, in the order they were shown. */
+    fun alerts(activity: Activity): List<AlertDialog> = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { dialog ->
         dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
     }
 

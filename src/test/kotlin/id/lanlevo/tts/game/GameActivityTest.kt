@@ -226,6 +226,25 @@ class GameActivityTest {
     }
 
     @Test
+    fun continuingALevelSavedWithEveryWordSolvedPlaysItAgainFromTheStart() {
+        Play.saves.saveSolvedQuestionIds("IND", "1", (1..6).toList(), 100f)
+        Play.saves.saveLastPlayed("1", "IND")
+        val home = Play.home()
+        Play.homeCard(home, R.id.homeContinueGameBtn).materialCardView.performClick()
+        val game = Play.next(Play.next(home, ContentSelectionActivity::class.java), GameActivity::class.java).get()
+        assertEquals("______", word(game, *kucing))
+        assertFalse(solved(game, *kucing) || solved(game, *kaki) || solved(game, *ibu))
+    }
+
+    @Test
+    fun turningTheScreenWhileTheLevelLoadsGivesTheNewScreenTheWholeBoard() {
+        val intent = GameActivity.getIntent(Play.app, "IND", "1", GlobalController.getContentController(Play.app).getLevelPath("IND", "1"), "TTS Asyik Harian", false, 0)
+        val (_, game) = Play.turnedWhileLoading(GameActivity::class.java, intent)
+        assertEquals(49, Play.cells(game).itemCount)
+        assertEquals(KUCING, clue(game))
+    }
+
+    @Test
     fun helpSheet_hintCostsACoin_tooFewCoinsRefuse_askAFriendShares_theStoreAdPays_reportOpensTheForm() {
         val (_, controller) = Play.game(Play.home(), 0, 1)
         val game = controller.get()

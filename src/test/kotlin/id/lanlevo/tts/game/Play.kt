@@ -1,6 +1,7 @@
 package id.lanlevo.tts.game
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,8 @@ import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.home.HomeActivity
 import id.lanlevo.tts.home.HomeCardButtonView
 import id.lanlevo.tts.testing.StandIns
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +55,23 @@ object Play {
     /** Whether the lists [activity] loads in the background have come: the grid, the categories, the levels. */
     private fun loaded(activity: Activity) = listOf(R.id.crossword_recycler_view, R.id.categoryRecyclerView, R.id.levelRecyclerView)
         .mapNotNull { activity.findViewById<RecyclerView>(it) }.all { (it.adapter?.itemCount ?: 0) > 0 }
+
+    /**
+     * Opens a level screen and turns it (recreation with its saved state) before the level, read on
+     * the computation scheduler, has loaded; then lets the loading finish. Gives the screen before
+     * and after the turn.
+     */
+    fun <T : Activity> turnedWhileLoading(type: Class<T>, intent: Intent): Pair<T, T> {
+        val loading = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { loading }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        val before = controller.get()
+        val after = controller.recreate().get()
+        loading.triggerActions()
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+        StandIns.settle(300)
+        return before to after
+    }
 
     /** Back to [to] once the activity on top of it has finished. */
     fun back(top: ActivityController<out Activity>, to: ActivityController<out Activity>) {
