@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxAdView
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,6 +30,7 @@ import id.lanlevo.tts.backend.WeeklyGlobalController
 import id.lanlevo.tts.game.GameActivity
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.global.ads.AdsCallback
+import id.lanlevo.tts.global.ads.AdsControllerImpl
 import id.lanlevo.tts.global.analytics.Analytics
 import id.lanlevo.tts.global.analytics.LevelAnalytics
 import id.lanlevo.tts.io.model.Secrets
@@ -393,14 +397,37 @@ class HomeJobsTest {
     fun anInterstitialThatCannotShowLeavesTheRewardedAdsWorking() {
         GlobalController.isInterstitialEnabled = true
         val ads = GlobalController.getAdsController(app)
-        // none loaded: nothing to show
-        ads.showInterstitial(object : AdsCallback {
+        val callback = object : AdsCallback {
             override fun onRewardedCompleted() {}
             override fun onInterstitialDismissed() {}
-        }, activity)
+        }
+        // no screen in front: no ad is made, nothing to show
+        home.pause()
+        ads.showInterstitial(callback, activity)
+        resume()
+        // none loaded: nothing to show
+        ads.showInterstitial(callback, activity)
         StandIns.settle(300)
 
         val start = coins()
+        click(activity.findViewById(R.id.homeStoreButton))
+        click(latestDialog().findViewById(R.id.buttonShowAds), 800)
+        assertEquals(start + 10, coins())
+    }
+
+    @Test
+    fun aRewardedAdClosedBeforeItsRewardLeavesTheNextAdsWorking() {
+        val ads = GlobalController.getAdsController(app) as AdsControllerImpl
+        // the user closes the ad early: it hides without the reward
+        ads.adsRewarded!!.setListener(object : MaxRewardedAdListener by ads {
+            override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {}
+        })
+        val start = coins()
+        click(activity.findViewById(R.id.homeStoreButton))
+        click(latestDialog().findViewById(R.id.buttonShowAds), 800)
+        assertEquals(start, coins())
+
+        ads.adsRewarded!!.setListener(ads)
         click(activity.findViewById(R.id.homeStoreButton))
         click(latestDialog().findViewById(R.id.buttonShowAds), 800)
         assertEquals(start + 10, coins())

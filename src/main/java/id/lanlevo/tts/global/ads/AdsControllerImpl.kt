@@ -229,7 +229,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
 
         // Only one ad may have a pending callback at a time. A second request is dropped without
         // calling its callback.
-        if (adsCallback != null) return
+        if (adsCallback != null || adsInterstitial == null) return
         adsCallback = callback
 
         fsShowCount++
@@ -326,6 +326,8 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
 
         } else if (ad.format == MaxAdFormat.REWARDED) {
             // Closing a rewarded ad starts loading the next one.
+            // Its request ends here too when it closed before the reward.
+            adsCallback = null
             loadRewardedAds()
         }
     }
