@@ -17,6 +17,7 @@ import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.global.analytics.Analytics
 import id.lanlevo.tts.global.analytics.LevelAnalytics
 import id.lanlevo.tts.global.currency.CurrencyControllerImpl
+import id.lanlevo.tts.global.installreferrer.SharingLink
 import id.lanlevo.tts.global.savegame.SaveGameControllerImpl
 import id.lanlevo.tts.global.settings.SettingsControllerImpl
 import id.lanlevo.tts.global.specialword.SpecialWordManagerImpl
@@ -103,6 +104,21 @@ class BackgroundJobsTest {
         prefsDir.listFiles()!!.forEach { it.delete() }
         agent.onRestore(BackupDataInputBuilder.newBuilder().apply { entities.forEach { addEntity(it) } }.build(), 20504, open("restore-state"))
         entities.forEach { assertEquals(it.key(), files[name(it.key())], File(prefsDir, name(it.key())).readBytes().toList()) }
+    }
+
+    @Test
+    fun shareLinksAreThePlayStorePageUntilTheirShortLinksAreMade() {
+        val store = "https://play.google.com/store/apps/details?id=id.lanlevo.tts"
+        SharingLink.fetchDefaultReferrerLink(app)
+        SharingLink.fetchWeeklyReferrerLink(app)
+        assertEquals(store, SharingLink.defaultReferrerLink)
+        assertEquals(store, SharingLink.weeklyReferrerLink)
+
+        StandIns.settle(300)
+        val settings = GlobalController.getSettingsController(app)
+        assertTrue(SharingLink.defaultReferrerLink.startsWith("https://share.example/"))
+        assertEquals(SharingLink.defaultReferrerLink, settings.getReferralLink())
+        assertEquals(SharingLink.weeklyReferrerLink, settings.getReferralLink("WEEKLY_"))
     }
 
     @Test

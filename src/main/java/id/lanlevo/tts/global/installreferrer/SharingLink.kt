@@ -29,10 +29,10 @@ object SharingLink {
         private set
 
     fun fetchDefaultReferrerLink(context: Context) {
-        defaultReferrerLink = GlobalController.getSettingsController(context).getReferralLink()
-        // A stored link skips the network call. Otherwise the property stays empty, not
-        // DEFAULT_LINK, until the short link arrives or for good if creation fails.
-        if (defaultReferrerLink.isNotEmpty()) return
+        defaultReferrerLink = GlobalController.getSettingsController(context).getReferralLink().ifEmpty { DEFAULT_LINK }
+        // A stored link skips the network call. Otherwise the property stays DEFAULT_LINK until
+        // the short link arrives, or for good if creation fails.
+        if (defaultReferrerLink != DEFAULT_LINK) return
         Firebase.dynamicLinks.shortLinkAsync {
             configureLink()
         }.addOnSuccessListener { result ->
@@ -44,8 +44,8 @@ object SharingLink {
 
     fun fetchWeeklyReferrerLink(context: Context) {
         // The "WEEKLY_" prefix keeps the weekly link cached separately from the default one.
-        weeklyReferrerLink = GlobalController.getSettingsController(context).getReferralLink("WEEKLY_")
-        if (weeklyReferrerLink.isNotEmpty()) return
+        weeklyReferrerLink = GlobalController.getSettingsController(context).getReferralLink("WEEKLY_").ifEmpty { DEFAULT_LINK }
+        if (weeklyReferrerLink != DEFAULT_LINK) return
         Firebase.dynamicLinks.shortLinkAsync {
             configureLinkDetails()
         }.addOnSuccessListener { result ->
