@@ -17,6 +17,7 @@ import id.lanlevo.tts.weekly.WeeklyHost.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,8 @@ class WeeklyRulesTest {
         val fresh = WeeklyLocalControllerImpl(app)
         assertEquals("user-8d2f", fresh.getUserId())
         assertEquals("claim-51ac", fresh.getClaimPassKey())
+        fresh.deleteEverything()
+        assertNull(fresh.getUserId())
 
         // the key and the pass key go in at random places: every placement reads back
         val key = Constants().constantLocalStorageUserId

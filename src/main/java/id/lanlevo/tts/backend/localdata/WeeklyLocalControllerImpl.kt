@@ -136,6 +136,7 @@ class WeeklyLocalControllerImpl(context: Context) :
 
     override fun deleteEverything() {
         prefs.edit().clear().apply()
+        cacheMap.clear()
     }
 
     override fun getLevelPlayed(adsReplay: Boolean, goldReplay: Boolean): Int {
@@ -154,9 +155,9 @@ class WeeklyLocalControllerImpl(context: Context) :
 
     override fun getLevelVoucher(level: String): List<String>? {
         // Values are comma-joined: ["A","B"] is stored as "A,B". An empty list saves "" and reads
-        // back as [""], and a voucher containing a comma splits into more entries.
+        // back as [], and a voucher containing a comma splits into more entries.
         return getPrefsValue(constant.constantLevelVoucher + "_" + level)
-            ?.split(",")?.toList()
+            ?.split(",")?.filter { it.isNotEmpty() }
     }
 
     override fun saveLevelVoucher(level: String, vouchers: List<String>) {
