@@ -254,7 +254,7 @@ class ContentControllerImpl(context: Context) : BaseController(context), Content
         val rewardMessage = hashMapOf(
             "1" to "Discovery set parfum Merek Contoh",
             "2" to "Voucher Traveloka senilai Rp 100.000",
-            "3" to "Discovery set parfum Merek Contoh",
+            "3" to "200ml shower gel Roger & Gallet Paris",
             "4" to "Paint by Numbers Kit",
             "5" to "Voucher Google Play senilai Rp 100.000"
         )[levelId].orEmpty()
