@@ -41,7 +41,10 @@ class ImageDownloadWorker(appContext: Context, workerParams: WorkerParameters):
             for (i in downloadProgress until list.size) {
                 val url = list[i]
                 // Blocks until Glide has fetched the image into its cache
-                Glide.with(applicationContext).load(url).submit().get()
+                val target = Glide.with(applicationContext).load(url).submit()
+                target.get()
+                // Cleared once fetched, so the decoded image goes back to Glide's pools
+                Glide.with(applicationContext).clear(target)
                 // Progress is saved after each image. If 3 of 10 succeed and the fourth throws,
                 // the retry starts at index 3.
                 downloadProgress++

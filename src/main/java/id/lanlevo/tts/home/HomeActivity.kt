@@ -454,6 +454,8 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         dailyRewardCoinValue = singleCoinValue * 2
 
         if (!adsManager.showRewarded(this, this)) {
+            // Not shown: a later ad pays the default amount again.
+            dailyRewardCoinValue = 0
             Toast.makeText(
                 this,
                 "Video Iklan tidak tersedia. Silahkan coba lagi setelah beberapa saat!",
@@ -671,6 +673,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         if (20504 < RemoteConfigWrapper.forceUpdateBuildNumber) {
             val version = RemoteConfigWrapper.forceUpdateBuildVersion
 
+            updateDialog?.dismiss()
             updateDialog = MaterialAlertDialogBuilder(this)
                 .setCancelable(false)
                 .setTitle("Segera Update")

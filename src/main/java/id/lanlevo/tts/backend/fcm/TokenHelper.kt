@@ -56,12 +56,12 @@ object TokenHelper {
                     TimeUnit.MINUTES
                 )
                 .build()
-            // KEEP leaves an already pending request in place, so its input data, not this token,
-            // is what runs.
+            // REPLACE cancels an already pending request, so this token, not an older one, is
+            // what runs.
             WorkManager.getInstance(context)
                 .enqueueUniqueWork(
                     "updatePushTokenWorker",
-                    ExistingWorkPolicy.KEEP,
+                    ExistingWorkPolicy.REPLACE,
                     request
                 )
         }

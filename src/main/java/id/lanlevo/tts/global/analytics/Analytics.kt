@@ -72,7 +72,7 @@ object Analytics {
         }
         firebaseAnalytics?.setUserProperty(
             "is_distinct_keyboard",
-            RemoteConfigWrapper.enableNonDistinctKeyboard.toString()
+            (!RemoteConfigWrapper.enableNonDistinctKeyboard).toString()
         )
     }
 

@@ -161,6 +161,7 @@ class HomeController(
                 } else {
                     false
                 }
+                response.close()
                 controller.settingsController.setIsEuUser(isEuUser)
             }
             return isEuUser
