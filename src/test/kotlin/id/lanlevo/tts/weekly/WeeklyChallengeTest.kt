@@ -31,6 +31,7 @@ import id.lanlevo.tts.testing.HostTestRunner
 import id.lanlevo.tts.testing.SigningCertificate
 import id.lanlevo.tts.game.Play
 import id.lanlevo.tts.testing.StandIns
+import id.lanlevo.tts.tools.encodeLevel
 import id.lanlevo.tts.weekly.WeeklyHost.app
 import id.lanlevo.tts.weekly.WeeklyHost.sheetTexts
 import id.lanlevo.tts.weekly.WeeklyHost.sheetView
@@ -141,6 +142,28 @@ class WeeklyChallengeTest {
         assertEquals(16, local.getClaimPassKey()!!.length)
         assertEquals("0812345678", local.getPhone())
         assertEquals("pemain@contoh.id", local.getEmail())
+    }
+
+    @Test
+    fun registerLeftWhileItsRequestRunsShowsNothingOnTheClosedScreen() {
+        WeeklyHost.pushTokenFromEarlierRun()
+        val controller = Robolectric.buildActivity(TtsWeeklyRegisterActivity::class.java).setup()
+        val register = controller.get()
+        listOf(R.id.weekly_register_tnc_check_box_1, R.id.weekly_register_tnc_check_box_2, R.id.weekly_register_tnc_check_box_3,
+            R.id.weekly_register_tnc_check_box_4, R.id.weekly_register_tnc_check_box_5, R.id.weekly_register_tnc_check_box_6)
+            .forEach { id: Int -> register.findViewById<View>(id).performClick() }
+        register.findViewById<EditText>(R.id.weekly_register_phone_edit_text).setText("0812345678")
+        BackendServer.stop()
+        try {
+            register.findViewById<View>(R.id.weekly_register_tnc_agree_button).performClick()
+            // back, before the backend has answered
+            register.findViewById<View>(R.id.weekly_register_tnc_reject_button).performClick()
+            controller.pause().stop().destroy()
+            WeeklyHost.settleUntil(3000) { dialogTexts().isNotEmpty() }
+            assertEquals(emptyList<String>(), dialogTexts())
+        } finally {
+            BackendServer.start()
+        }
     }
 
     @Test
@@ -272,6 +295,59 @@ class WeeklyChallengeTest {
         assertTrue(weekly.findViewById<View>(R.id.gold_replay_button).isShown)
     }
 
+    /** The weekly game's intent, as the weekly home's play button starts it. */
+    private fun playIntent(): Intent {
+        WeeklyHost.register()
+        repeat(3) { Analytics.trackFinishGame("ind", "${it + 1}") }
+        val weekly = WeeklyHost.openWeeklyHome().get()
+        weekly.findViewById<View>(R.id.play_button).performClick()
+        return WeeklyHost.nextStarted(weekly)!!
+    }
+
+    /**
+     * The week's level (7 x 7): SAPI, UBAN, ATAP across from 0,0, 0,3, 0,5; SUSU, IKAN, BATU down
+     * from 0,0, 3,0, 1,3. Listed across words first, SUSU comes after UBAN and passes its start.
+     */
+    @Test
+    fun weeklyLevelListingItsAcrossWordsFirstKeepsEveryStartCellsNumber() {
+        val play = playIntent()
+        LoaderFunction.prepareLoader()
+        val board = LoaderFunction.GetDataFromBase64(play.getStringExtra("CONTENT"))!!
+        board.questions = ArrayList(board.questions.sortedBy { !it.isHorizontal })
+        play.putExtra("CONTENT", encodeLevel(board))
+        val game = WeeklyHost.open(WeeklyGameActivity::class.java, play).get()
+        WeeklyHost.settleUntil { Play.grid(game).adapter != null }
+        assertEquals(listOf(1, 2, 3, 4, 5), listOf(0 to 0, 3 to 0, 0 to 3, 1 to 3, 0 to 5).map { (x, y) -> Play.cell(game, x, y).number1 })
+    }
+
+    @Test
+    fun weeklyGameRecreatedWhileItsLevelLoadsLoadsItAfreshOnTheNewScreenOnly() {
+        val controller = Robolectric.buildActivity(WeeklyGameActivity::class.java, playIntent()).create().start().resume()
+        val gone = controller.get()
+        // rotated before the decoded level has come back
+        controller.recreate()
+        val game = controller.get()
+        WeeklyHost.settleUntil { Play.grid(game).adapter != null }
+        assertEquals(49, Play.grid(game).adapter!!.itemCount)
+        StandIns.settle(500)
+        assertNull(Play.grid(gone).adapter)
+    }
+
+    @Test
+    fun weeklyGameRecreatedMidGameRunsOneCountdownThatPausesWithIt() {
+        val controller = WeeklyHost.open(WeeklyGameActivity::class.java, playIntent())
+        WeeklyHost.settleUntil { controller.get().findViewById<TextView>(R.id.title_text_view).text.contains(":") }
+        controller.recreate()
+        // the player switches away from the restored game for longer than its time
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertFalse("Waktu Habis" in dialogTexts())
+        // back in the game, its countdown goes on and runs out once
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertTrue("Waktu Habis" in dialogTexts())
+    }
+
     @Suppress("UNCHECKED_CAST")
     /** The uploads the backend keeps (read as JSON text: the server runs outside the app's process). */
     private fun missionUploadsOnTheBackend() =
@@ -318,6 +394,27 @@ class WeeklyChallengeTest {
         shadowOf(weekly).receiveResult(open, shadowOf(mission).resultCode, null)
         WeeklyHost.settleUntil { "Upload Screenshot" in texts(weekly) }
         assertTrue("Upload Screenshot" in texts(weekly))
+    }
+
+    @Test
+    fun secretMissionClosedWhileItsUploadRunsLeavesTheClosedScreenAlone() {
+        WeeklyHost.register()
+        val weekly = WeeklyHost.openWeeklyHome().get()
+        weekly.findViewById<View>(R.id.check_mission_button).performClick()
+        val controller = WeeklyHost.open(WeeklySecretMissionActivity::class.java, WeeklyHost.nextStarted(weekly)!!)
+        val mission = controller.get()
+        mission.findViewById<View>(R.id.weekly_register_tnc_check_box_1).performClick()
+        mission.findViewById<View>(R.id.radio_ig_story).performClick()
+        mission.findViewById<EditText>(R.id.weekly_mission_username_edit_text).setText("pemain.tts")
+        val submit = mission.findViewById<Button>(R.id.weekly_mission_submit)
+        submit.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // closed as soon as the answer has started the upload, while it is on its way
+        val blocker = mission.findViewById<View>(R.id.progressIndicatorBlocker)
+        repeat(10) { if (!blocker.isShown) shadowOf(Looper.getMainLooper()).runOneTask() }
+        controller.pause().stop().destroy()
+        WeeklyHost.settleUntil(3000) { submit.visibility != View.VISIBLE }
+        assertEquals(View.VISIBLE, submit.visibility)
     }
 
     @Test

@@ -54,6 +54,7 @@ import id.lanlevo.tts.weekly.game.bottomdialog.SubmitGameBottomSheetDialog
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
@@ -270,16 +271,16 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
                     if (question.isHorizontal) question.id else letterCell.parentWordIdHorizontal
                 val letter = position.c[0]
                 var rowAnswerVertical: Int? =
-                    if (index == 0) letterCell.number1 ?: question.number else null
+                    if (index == 0) letterCell.number1 ?: question.number else letterCell.number1
                 var rowAnswerHorizontal: Int? =
                     if (index == 0) {
                         if (letterCell.number1 != null) question.number else null
-                    }else null
+                    }else letterCell.number2
                 var letterCellValueOfAnswer = if (filledCellPositionSet.contains(cellIndex)) position.c[0] else null
                 val isFilled = filledCellPositionSet.contains(cellIndex)
                 var uiState = LetterCellUIState.NORMAL
                 // The cell is rebuilt in place. A later question through the same position
-                // overwrites letter, numbers and state, but keeps the other direction's parent.
+                // overwrites letter and state; its numbers and the other direction's parent stay.
                 allBlankLetterCells[cellIndex] = LetterCell(
                     cellId,
                     parentHorizontal,
@@ -474,6 +475,9 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         }
 
     private fun startChallengeGameTimer(){
+        // A restored game starts a timer in initializeGame and again in onResume; the running one
+        // is cancelled first, so only one counts down.
+        challengeTimer?.cancel()
         // Elapsed time is measured from the stored start time, not from when this timer object was
         // created. Pausing therefore does not stop the clock, and every restart resumes the same
         // deadline.
@@ -705,7 +709,8 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         outState.putInt(SAVE_STATE_BOARD_WIDTH_KEY, boardWidth)
         // -1 stands for null here and is turned back into null in onCreate.
         outState.putInt(CALL_REWARD_KEY, callRewardedMode ?: -1)
-        outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter.letterCellsToBeSaved)
+        // Without a loaded board the key stays out, so the restore path loads the level afresh.
+        if (isGameInitialized) outState.putParcelableArrayList(SAVE_STATE_LETTER_CELLS_KEY, adapter.letterCellsToBeSaved)
         // Empty when the controller does not exist yet, for example if state is saved before the
         // level finished loading.
         outState.putParcelableArrayList(SAVE_STATE_QUESTIONS_KEY, getQuestionsListFromHashMaps())
@@ -817,15 +822,18 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
     }
 
     override fun onDestroy() {
+        levelLoading?.dispose()
         gameController?.onDestroyed()
         super.onDestroy()
     }
+
+    private var levelLoading: Disposable? = null
 
     private fun loadLevelAsync() {
         loadingIndicator.visibility = View.VISIBLE
         // Decoding runs on a computation thread. initializeGame runs on the main thread because it
         // touches views.
-        Observable.fromCallable {
+        levelLoading = Observable.fromCallable {
                 LevelAnalytics.trackStartGame(
                     applicationContext,
                     categoryId,

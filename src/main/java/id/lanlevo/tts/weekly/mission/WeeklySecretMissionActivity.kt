@@ -143,6 +143,13 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
         Analytics.trackCustomEvent("weekly_secret_mission_opened")
     }
 
+    override fun onDestroy() {
+        // Disposing drops an upload still in flight, so its callbacks never touch this screen's
+        // views once it is gone.
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     private fun onCloseClicked() {
         // Without a submission no result is set, so the caller gets the default cancelled result.
         if (isSubmitted) {

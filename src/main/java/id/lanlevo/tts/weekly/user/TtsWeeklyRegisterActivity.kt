@@ -21,6 +21,8 @@ import id.lanlevo.tts.global.analytics.Analytics
 import id.lanlevo.tts.global.hideKeyboard
 import id.lanlevo.tts.weekly.main.TtsWeeklyActivity
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 /**
  * Registration screen for the weekly mode. Submitting needs a valid phone number, an optional
  * valid email and all six terms checkboxes ticked.
@@ -34,6 +36,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
     private val listOfCheckBox = ArrayList<MaterialCheckBox>()
     private lateinit var ui: ActivityTtsWeeklyRegisterBinding
     lateinit var controller: TtsWeeklyRegisterController
+    private var registration: Disposable? = null
 
     override fun onSupportNavigateUp(): Boolean {
         // Sends the toolbar Up arrow through the back dispatcher so that it behaves like the back
@@ -78,6 +81,13 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
         listOfCheckBox.clear()
     }
 
+    override fun onDestroy() {
+        // A registration still in flight is dropped, so its callbacks never reach a destroyed
+        // screen.
+        registration?.dispose()
+        super.onDestroy()
+    }
+
     private fun onAgreeButtonClick(view: View) {
         agreeClicked()
     }
@@ -115,7 +125,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
             // The blocker stays visible until the success or failure callback hides it.
             ui.progressIndicatorBlocker.visibility = View.VISIBLE
             Analytics.trackCustomEvent("weekly_register_user_clicked")
-            controller.registerUser(applicationContext, email, phone, this::onRegisterSuccess, this::onRegisterFailure)
+            registration = controller.registerUser(applicationContext, email, phone, this::onRegisterSuccess, this::onRegisterFailure)
         }
     }
 
