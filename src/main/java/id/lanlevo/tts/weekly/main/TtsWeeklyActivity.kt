@@ -3,7 +3,6 @@ package id.lanlevo.tts.weekly.main
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
@@ -219,11 +218,11 @@ class TtsWeeklyActivity : AppCompatActivity() {
         return super.onSupportNavigateUp()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (weeklyData != null) {
             outState.putParcelable("WEEKLY_DATA", weeklyData)
         }
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onStart() {

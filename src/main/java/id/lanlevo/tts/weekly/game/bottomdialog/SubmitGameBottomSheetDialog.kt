@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioGroup
+import android.widget.Toast
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -126,6 +127,7 @@ class SubmitGameBottomSheetDialog(
                     },
                     {
                         loadingBlocker?.visibility = View.INVISIBLE
+                        Toast.makeText(context, "Gagal mengirim data, silahkan coba lagi beberapa saat kemudian", Toast.LENGTH_SHORT).show()
                     }
                 )
         )
