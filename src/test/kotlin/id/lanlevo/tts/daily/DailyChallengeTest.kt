@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Date
 
 @RunWith(HostTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -128,6 +129,8 @@ class DailyChallengeTest {
 
         val lost = dailyScreen(2)
         idle(300)
+        // the countdown reads the start time against the wall clock, which the looper's idling leaves alone
+        saveGame.saveDailyChallengeStartTime("daily", 2, Date().time - 301_000)
         lost.pause().resume()
         assertEquals(1, Player.alerts(lost.get()).size)
         Player.press(lost.get(), DialogInterface.BUTTON_POSITIVE) // "Tambah Waktu"
