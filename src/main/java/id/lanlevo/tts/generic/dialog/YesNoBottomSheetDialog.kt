@@ -28,6 +28,9 @@ class YesNoBottomSheetDialog(
     private var noOnClick: () -> Unit,
     private var executeOnDismissed: () -> Unit
 ) : BottomSheetDialogFragment() {
+    // The system recreates a shown sheet through this constructor; onCreate then closes it.
+    constructor() : this("", "", "", "", null, true, {}, {}, {})
+
 
     companion object {
         const val TAG = "HomeAboutBottomSheetDialog"
@@ -35,6 +38,12 @@ class YesNoBottomSheetDialog(
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet has lost the texts and handlers it was given, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
