@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
 import java.time.Duration
+import java.util.Date
 
 @RunWith(HostTestRunner::class)
 class WeeklyChallengeTest {
@@ -216,6 +217,18 @@ class WeeklyChallengeTest {
     }
 
     @Test
+    fun aSheetOpenWhenTheWeeklyHomeTurnsClosesOnTheNewScreen() {
+        WeeklyHost.register()
+        val controller = WeeklyHost.openWeeklyHome()
+        controller.get().findViewById<View>(R.id.play_button).performClick()
+        StandIns.settle(300)
+        assertTrue(sheetTexts(controller.get()).any { it.startsWith("Selesaikan minimal") })
+        controller.recreate()
+        StandIns.settle(300)
+        assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
     fun playedWeekOffersAReplayThroughAnAdOrFor300Coins() {
         WeeklyHost.register()
         repeat(3) { Analytics.trackFinishGame("ind", "${it + 1}") }
@@ -322,14 +335,8 @@ class WeeklyChallengeTest {
 
     @Test
     fun weeklyGameRecreatedWhileItsLevelLoadsLoadsItAfreshOnTheNewScreenOnly() {
-        val controller = Robolectric.buildActivity(WeeklyGameActivity::class.java, playIntent()).create().start().resume()
-        val gone = controller.get()
-        // rotated before the decoded level has come back
-        controller.recreate()
-        val game = controller.get()
-        WeeklyHost.settleUntil { Play.grid(game).adapter != null }
-        assertEquals(49, Play.grid(game).adapter!!.itemCount)
-        StandIns.settle(500)
+        val (gone, game) = Play.turnedWhileLoading(WeeklyGameActivity::class.java, playIntent())
+        assertEquals(49, Play.cells(game).itemCount)
         assertNull(Play.grid(gone).adapter)
     }
 
@@ -346,6 +353,11 @@ class WeeklyChallengeTest {
         controller.resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertTrue("Waktu Habis" in dialogTexts())
+        // leaving and coming back once the time has run out by the wall clock keeps that one dialog
+        val level = controller.get().intent.getStringExtra("LEVEL_ID")!!.toInt()
+        GlobalController.getSaveGameController(app).saveDailyChallengeStartTime("weekly", level, Date().time - 601_000)
+        controller.pause().resume()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it is AlertDialog })
     }
 
     @Suppress("UNCHECKED_CAST")

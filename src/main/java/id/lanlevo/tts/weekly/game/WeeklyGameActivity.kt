@@ -501,9 +501,10 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         // ms countdown.
         val remainingTimeInMiliSeconds = endTime -  currentTimeInMiliSeconds
         // If the deadline already passed (for example while the activity was in the background),
-        // this goes straight to the lose dialog without starting a timer.
+        // this goes straight to the lose dialog without starting a timer; one still open stays the
+        // only one.
         if (remainingTimeInMiliSeconds <= 0){
-            showGameLoseDialog()
+            if (gameStateDialog?.isShowing != true) showGameLoseDialog()
             return
         }
         challengeTimer = object: CountDownTimer(
