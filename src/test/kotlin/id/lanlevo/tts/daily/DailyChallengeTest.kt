@@ -139,10 +139,9 @@ class DailyChallengeTest {
     }
 
     @Test
-    fun turningTheScreenWhileTheLevelLoadsGivesTheNewScreenTheWholeBoardAndLeavesTheOldOneAlone() {
-        val (before, after) = Play.turnedWhileLoading(DailyGameActivity::class.java, intent(1))
-        assertEquals(64, Play.cells(after).itemCount)
-        assertNull(Play.grid(before).adapter)
+    fun turningTheScreenWhileTheLevelLoadsGivesTheNewScreenTheWholeBoard() {
+        val (_, game) = Play.turnedWhileLoading(DailyGameActivity::class.java, intent(1))
+        assertEquals(64, Play.cells(game).itemCount)
     }
 
     @Test

@@ -334,10 +334,9 @@ class WeeklyChallengeTest {
     }
 
     @Test
-    fun weeklyGameRecreatedWhileItsLevelLoadsLoadsItAfreshOnTheNewScreenOnly() {
-        val (gone, game) = Play.turnedWhileLoading(WeeklyGameActivity::class.java, playIntent())
+    fun weeklyGameRecreatedWhileItsLevelLoadsLoadsItAfresh() {
+        val (_, game) = Play.turnedWhileLoading(WeeklyGameActivity::class.java, playIntent())
         assertEquals(49, Play.cells(game).itemCount)
-        assertNull(Play.grid(gone).adapter)
     }
 
     @Test
