@@ -20,6 +20,7 @@ import com.google.gson.JsonParser
 import com.transferwise.sequencelayout.SequenceStep
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.WeeklyGlobalController
+import id.lanlevo.tts.daily.Player
 import id.lanlevo.tts.game.crossword.model.LetterCellUIState
 import id.lanlevo.tts.game.crossword.recycler.CrosswordRecyclerViewAdapter
 import id.lanlevo.tts.global.GlobalController
@@ -356,7 +357,7 @@ class WeeklyChallengeTest {
         val level = controller.get().intent.getStringExtra("LEVEL_ID")!!.toInt()
         GlobalController.getSaveGameController(app).saveDailyChallengeStartTime("weekly", level, Date().time - 601_000)
         controller.pause().resume()
-        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it is AlertDialog })
+        assertEquals(1, Player.alerts(controller.get()).size)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -227,8 +227,8 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
             createInterstitialAd()
         }
 
-        // Only one ad may have a pending callback at a time. A second request is dropped without
-        // calling its callback.
+        // Only one ad may have a pending callback at a time. A second request, or one with no ad
+        // made (no activity in front), is dropped without calling its callback.
         if (adsCallback != null || adsInterstitial == null) return
         adsCallback = callback
 
