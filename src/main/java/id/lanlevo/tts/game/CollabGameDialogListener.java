@@ -10,8 +10,8 @@ public final class CollabGameDialogListener implements DialogInterface.OnClickLi
     public final int kind;
     public final CollabGameActivity activity;
 
-    public CollabGameDialogListener(CollabGameActivity gameActivity, int i) {
-        this.kind = i;
+    public CollabGameDialogListener(CollabGameActivity gameActivity, int kind) {
+        this.kind = kind;
         this.activity = gameActivity;
     }
 

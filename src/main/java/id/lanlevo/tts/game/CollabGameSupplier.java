@@ -6,8 +6,8 @@ public final class CollabGameSupplier implements Function0 {
     public final int kind;
     public final CollabGameActivity activity;
 
-    public CollabGameSupplier(CollabGameActivity gameActivity, int i) {
-        this.kind = i;
+    public CollabGameSupplier(CollabGameActivity gameActivity, int kind) {
+        this.kind = kind;
         this.activity = gameActivity;
     }
 

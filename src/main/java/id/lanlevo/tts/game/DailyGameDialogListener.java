@@ -10,8 +10,8 @@ public final class DailyGameDialogListener implements DialogInterface.OnClickLis
     public final int kind;
     public final DailyGameActivity activity;
 
-    public DailyGameDialogListener(DailyGameActivity activity, int i) {
-        this.kind = i;
+    public DailyGameDialogListener(DailyGameActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ public final class GameActivityCallable implements Callable {
     public final int kind;
     public final GameActivity activity;
 
-    public GameActivityCallable(GameActivity activity, int i) {
-        this.kind = i;
+    public GameActivityCallable(GameActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

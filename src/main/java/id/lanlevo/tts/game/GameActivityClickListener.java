@@ -6,8 +6,8 @@ public final class GameActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final GameActivity activity;
 
-    public GameActivityClickListener(GameActivity activity, int i) {
-        this.kind = i;
+    public GameActivityClickListener(GameActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

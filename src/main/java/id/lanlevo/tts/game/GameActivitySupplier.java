@@ -6,8 +6,8 @@ public final class GameActivitySupplier implements Function0 {
     public final int kind;
     public final GameActivity activity;
 
-    public GameActivitySupplier(GameActivity activity, int i) {
-        this.kind = i;
+    public GameActivitySupplier(GameActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import id.lanlevo.tts.game.crossword.pubsub.GameStateEvents;
 public final class CrosswordViewClickListener implements View.OnClickListener {
     public final int kind;
 
-    public CrosswordViewClickListener(int i) {
-        this.kind = i;
+    public CrosswordViewClickListener(int kind) {
+        this.kind = kind;
     }
 
     // Dispatches to one of the clue or keyboard click handlers, selected by kind.

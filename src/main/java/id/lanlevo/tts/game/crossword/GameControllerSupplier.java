@@ -6,8 +6,8 @@ public final class GameControllerSupplier implements Function0 {
     public final int kind;
     public final GameController controller;
 
-    public GameControllerSupplier(GameController gameController, int i) {
-        this.kind = i;
+    public GameControllerSupplier(GameController gameController, int kind) {
+        this.kind = kind;
         this.controller = gameController;
     }
 

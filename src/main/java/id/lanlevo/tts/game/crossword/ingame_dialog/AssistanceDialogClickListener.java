@@ -12,8 +12,8 @@ public final class AssistanceDialogClickListener implements View.OnClickListener
     public final int kind;
     public final AssistanceBottomSheetDialog dialog;
 
-    public AssistanceDialogClickListener(AssistanceBottomSheetDialog assistanceBottomSheetDialog, int i) {
-        this.kind = i;
+    public AssistanceDialogClickListener(AssistanceBottomSheetDialog assistanceBottomSheetDialog, int kind) {
+        this.kind = kind;
         this.dialog = assistanceBottomSheetDialog;
     }
 

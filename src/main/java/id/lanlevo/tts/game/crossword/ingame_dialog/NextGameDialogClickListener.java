@@ -10,8 +10,8 @@ public final class NextGameDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final NextGameBottomSheetDialog dialog;
 
-    public NextGameDialogClickListener(NextGameBottomSheetDialog nextGameBottomSheetDialog, int i) {
-        this.kind = i;
+    public NextGameDialogClickListener(NextGameBottomSheetDialog nextGameBottomSheetDialog, int kind) {
+        this.kind = kind;
         this.dialog = nextGameBottomSheetDialog;
     }
 
