@@ -2,7 +2,7 @@ package homeui;
 
 import android.content.DialogInterface;
 
-/** DialogInterface.OnClickListener: 0=HomeActivity force-update exit, 1=HomeActivity.openGooglePlay, otherwise GameActivity.openReportURl. */
+/** DialogInterface.OnClickListener: 0=HomeActivity force-update exit, 1=HomeActivity.openGooglePlay, otherwise GameActivity.openReportUrl. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final androidx.appcompat.app.AppCompatActivity activity;
@@ -18,7 +18,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (code) {
             case 0: ((id.lanlevo.tts.home.HomeActivity) activity).finish(); return;
             case 1: ((id.lanlevo.tts.home.HomeActivity) activity).openGooglePlay(); return;
-            default: ((id.lanlevo.tts.game.GameActivity) activity).openReportURl(); return;
+            default: ((id.lanlevo.tts.game.GameActivity) activity).openReportUrl(); return;
         }
     }
 }

@@ -482,7 +482,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         }
     }
 
-    fun openReportURl() {
+    fun openReportUrl() {
         // Encoded so spaces and other reserved characters in the category name survive as a query
         // parameter.
         val encodedCategoryName = URLEncoder.encode(categoryName, "utf-8")
@@ -514,7 +514,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
             // The dialog is automatically dismissed when a dialog button is clicked.
             .setPositiveButton("Ya",
                 DialogInterface.OnClickListener { dialog, which ->
-                    openReportURl()
+                    openReportUrl()
                 })
 
             // A null listener allows the button to dismiss the dialog and take no further action.

@@ -22,7 +22,7 @@ public final class CollabGameDialogListener implements DialogInterface.OnClickLi
         // fifth.
         switch (this.kind) {
             case 0:
-                this.activity.openReportURl();
+                this.activity.openReportUrl();
                 return;
             case 1:
                 this.activity.onWinMainMenuClicked();

@@ -366,7 +366,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         )
     }
 
-    fun openReportURl() {
+    fun openReportUrl() {
         // The category name goes into a query string, so it is encoded as UTF-8. levelId is
         // inserted as it is.
         val encodedName = URLEncoder.encode(categoryName, "utf-8")
@@ -402,7 +402,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         dialogBuilder.setMessage("Apakah kamu ingin melaporkan TTS Level " + levelId + ", Kategori " + categoryName)
                 .setPositiveButton(
                         "Ya"
-                ) { _: DialogInterface?, _: Int -> openReportURl() }
+                ) { _: DialogInterface?, _: Int -> openReportUrl() }
                 .setNegativeButton("Tidak", null)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show()

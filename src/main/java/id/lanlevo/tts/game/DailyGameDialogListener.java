@@ -22,7 +22,7 @@ public final class DailyGameDialogListener implements DialogInterface.OnClickLis
         // fifth.
         switch (this.kind) {
             case 0:
-                this.activity.openReportURl();
+                this.activity.openReportUrl();
                 return;
             case 1:
                 this.activity.onLoseExitClicked();

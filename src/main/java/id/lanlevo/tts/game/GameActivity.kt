@@ -613,7 +613,7 @@ class GameActivity :
         AlertDialog.Builder(this).setTitle("Laporkan TTS").setMessage(
             "Apakah kamu ingin melaporkan TTS " +
                 "Level $levelId, Kategori $categoryName",
-        ).setPositiveButton("Ya") { _, _ -> openReportURl() }.setNegativeButton(
+        ).setPositiveButton("Ya") { _, _ -> openReportUrl() }.setNegativeButton(
             "Tidak",
             null,
         ).setIcon(android.R.drawable.ic_dialog_alert).show()
@@ -972,7 +972,7 @@ class GameActivity :
         startActivity(shareIntent)
     }
 
-    fun openReportURl() {
+    fun openReportUrl() {
         // This local shadows the field. Encoding keeps spaces and symbols in the name from
         // breaking the query string.
         val categoryName = URLEncoder.encode(categoryName, "utf-8")
