@@ -493,7 +493,7 @@ class GameActivity :
     }
 
     // Decide in the background whether an interstitial is shown after this game
-    private fun asynLoadInterstitialAds() {
+    private fun asyncLoadInterstitialAds() {
         Observable
             .fromCallable { shouldShowInterstitial() }
             .subscribeOn(Schedulers.computation())
@@ -550,7 +550,7 @@ class GameActivity :
         gameController?.onStart()
         // The interstitial decision is refreshed on every start. Its result is read by
         // displayGameFinishDialog.
-        asynLoadInterstitialAds()
+        asyncLoadInterstitialAds()
     }
 
     override fun onStop() {
