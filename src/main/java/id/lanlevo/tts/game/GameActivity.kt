@@ -1073,20 +1073,20 @@ class GameActivity :
 
         // Builds the intent for the next level, or an empty intent when there is none
         fun buildNextLevelIntent(gameActivity: GameActivity): Intent {
-            val codeFunctor =
+            val contentController =
                 id.lanlevo.tts.global.GlobalController
                     .getContentController(
                         gameActivity.applicationContext,
                     )
-            val nextLevelAvailable = codeFunctor.getNextLevel(gameActivity.categoryId, gameActivity.levelId)
-            if (nextLevelAvailable == null) {
+            val nextLevel = contentController.getNextLevel(gameActivity.categoryId, gameActivity.levelId)
+            if (nextLevel == null) {
                 return Intent()
             }
             return getIntent(
                 gameActivity.applicationContext,
                 gameActivity.categoryId,
-                nextLevelAvailable,
-                codeFunctor.getLevelPath(gameActivity.categoryId, nextLevelAvailable),
+                nextLevel,
+                contentController.getLevelPath(gameActivity.categoryId, nextLevel),
                 gameActivity.categoryName,
                 gameActivity.isImageCategory,
                 0,
