@@ -121,7 +121,7 @@ class CrosswordCellViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
      * Plays only the wrong-answer shake. No color is set here, and nothing happens on low-end
      * devices.
      */
-    fun setTextColorToWrongTextColor() {
+    fun animateWrong() {
         if(!GlobalController.getIsLowEndDevice()) {
             itemView.startAnimation(
                 AnimationUtils.loadAnimation(

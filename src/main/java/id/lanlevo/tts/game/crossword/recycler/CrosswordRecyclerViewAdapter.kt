@@ -279,7 +279,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
 
         private fun markWrongCells(positions: List<Int>, adapter: CrosswordRecyclerViewAdapter){
             positions.forEach {
-                adapter.hashMapViewHolder[it]?.setTextColorToWrongTextColor()
+                adapter.hashMapViewHolder[it]?.animateWrong()
             }
         }
 
