@@ -371,7 +371,7 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
         adapter.setCellData(letterCell)
 
         // Pass letter cell data
-        gameController?.addToQuestionHashMap(questionsHashMap)
+        gameController?.setQuestionHashMap(questionsHashMap)
         // Initial selection depends on the questions added on the line before.
         gameController?.selectInitialQuestions()
         gameController?.gameInitialized()

@@ -276,7 +276,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
                 levelId
         )
         adapter.setCellData(letterCell)
-        gameController?.addToQuestionHashMap(questionsHashMap)
+        gameController?.setQuestionHashMap(questionsHashMap)
         gameController?.selectInitialQuestions()
         gameController?.gameInitialized()
         loadingIndicator.visibility = View.INVISIBLE

@@ -239,7 +239,7 @@ class GameActivity :
         // map the cell to RV
         adapter?.setCellData(letterCellList)
         // Pass the question hashmap into controllers
-        gameController?.addToQuestionHashMap(questionsHashMap)
+        gameController?.setQuestionHashMap(questionsHashMap)
         // select the initial questions
         gameController?.selectInitialQuestions()
         // start the game

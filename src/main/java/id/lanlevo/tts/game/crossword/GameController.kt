@@ -916,7 +916,7 @@ class GameController(
      * Replaces the map rather than merging into it. The same instance is returned by
      * getQuestionHashMapToBeSaved and carries the updated isSolved flags.
      */
-    fun addToQuestionHashMap(hashMap: LinkedHashMap<Int, DomainQuestion>) {
+    fun setQuestionHashMap(hashMap: LinkedHashMap<Int, DomainQuestion>) {
         questionsHashMap = hashMap
     }
 

@@ -324,7 +324,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         adapter.setCellData(allLetterCells)
 
         // The questions must be in the controller before an initial question can be selected.
-        gameController?.addToQuestionHashMap(questionsHashMap)
+        gameController?.setQuestionHashMap(questionsHashMap)
 
         // Select the initial question
         gameController?.selectInitialQuestions()
