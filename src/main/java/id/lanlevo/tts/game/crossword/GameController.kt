@@ -774,8 +774,8 @@ class GameController(
 
         // The solved state is read before the selection changes, and it decides how the keyboard
         // is filled.
-        val isSelectingSolvedWordDomainQuestion = questionsHashMap.get(id)
-        val isTargetQuestionSolved = isSelectingSolvedWordDomainQuestion?.isSolved ?: false
+        val targetQuestion = questionsHashMap.get(id)
+        val isTargetQuestionSolved = targetQuestion?.isSolved ?: false
 
         // unselect any previously selected cell
         selectedDomainQuestion?.let { previousQuestion ->
