@@ -44,7 +44,7 @@ public class LoaderFunction {
 
                 // Both marker strings are replaced with getFinalreplacer first, and only the
                 // replaced text is Base64-decoded.
-                byte[] buffer = readFileFromString(sb.toString().replace(secrets.getArCore(), secrets.getFinalreplacer()).replace(secrets.getVuforia(),  secrets.getFinalreplacer()));
+                byte[] buffer = decodeBase64(sb.toString().replace(secrets.getArCore(), secrets.getFinalreplacer()).replace(secrets.getVuforia(),  secrets.getFinalreplacer()));
                 Input input = new Input(buffer);
                 XWordBoard returnedData = kryoInstance.readObject(input, XWordBoard.class);
 
@@ -69,7 +69,7 @@ public class LoaderFunction {
     public static XWordBoard GetDataFromBase64(String nilaiBase64){
         Secrets secrets = new Secrets();
 
-        byte[] buffer = readFileFromString(nilaiBase64.replace(secrets.getArCore(), secrets.getFinalreplacer()).replace(secrets.getVuforia(),  secrets.getFinalreplacer()));
+        byte[] buffer = decodeBase64(nilaiBase64.replace(secrets.getArCore(), secrets.getFinalreplacer()).replace(secrets.getVuforia(),  secrets.getFinalreplacer()));
         Input input = new Input(buffer);
         XWordBoard returnedData = kryoInstance.readObject(input, XWordBoard.class);
 
@@ -110,7 +110,7 @@ public class LoaderFunction {
     /**
      * The parameter is Base64 text, not a file name.
      */
-    private static byte[] readFileFromString(String filename){
-        return android.util.Base64.decode(filename, android.util.Base64.DEFAULT);
+    private static byte[] decodeBase64(String base64){
+        return android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
     }
 }
