@@ -179,28 +179,28 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         val boardWidth = domainPuzzleModel.width
         this.boardWidth = boardWidth
         val letterCells = generateLetterCellAllBlank(boardWidth)
-        val wordsHashSet: MutableSet<Int> = HashSet()
-        val blackCellPositions: MutableSet<Int> = HashSet()
+        val solvedQuestionIds: MutableSet<Int> = HashSet()
+        val solvedPositions: MutableSet<Int> = HashSet()
         val questionsSize = domainPuzzleModel.domainQuestions.size
         var counter = 0
         for (question in domainPuzzleModel.domainQuestions) {
             questionsHashMap[question.id] = question.copy()
-            var isExpanded: Boolean = wordsHashSet.contains(question.id)
-            if (isExpanded) {
+            var isSolved: Boolean = solvedQuestionIds.contains(question.id)
+            if (isSolved) {
                 ++counter
             }
             if (counter == questionsSize) {
-                isExpanded = false
+                isSolved = false
             }
-            questionsHashMap[question.id]?.isSolved = isExpanded
+            questionsHashMap[question.id]?.isSolved = isSolved
             for (i in question.domainPositions.indices) {
                 val position: DomainPosition = question.domainPositions.get(i)
                 // The position is mapped to an index in the flat width * width list that
                 // generateLetterCellAllBlank built.
                 val listPosition = position.getListPosition(boardWidth)
                 val letterCell = letterCells.get(listPosition)
-                if (isExpanded) {
-                    blackCellPositions.add(listPosition)
+                if (isSolved) {
+                    solvedPositions.add(listPosition)
                 }
                 val id = letterCell.cellId
                 // A cell keeps the word id of the other direction that was written earlier, so a
@@ -214,12 +214,12 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
                 // number1 = 3 and number2 = 5. Other cells keep the numbers they have.
                 val number1 = if (i == 0) (if (letterCell.number1 != null) letterCell.number1 else question.number) else letterCell.number1
                 val number2 = if (i == 0 && letterCell.number1 != null) question.number else letterCell.number2
-                // Only cells in blackCellPositions start filled and counted as correct. The set
+                // Only cells in solvedPositions start filled and counted as correct. The set
                 // grows across questions, so a crossing cell that was revealed earlier stays
                 // revealed.
-                val value = if (blackCellPositions.contains(listPosition)) question.domainPositions.get(
+                val value = if (solvedPositions.contains(listPosition)) question.domainPositions.get(
                         i).c[0] else null
-                val isCorrect = blackCellPositions.contains(listPosition)
+                val isCorrect = solvedPositions.contains(listPosition)
                 val uiState: LetterCellUIState = LetterCellUIState.NORMAL
                 letterCells[listPosition] = LetterCell(
                         id,
