@@ -273,12 +273,12 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
 
                 // Only a question's first letter adds a number. If the cell already has number1
                 // from an earlier question starting there, that number is kept.
-                val horizontalNumber =
+                val number1 =
                     if (i == 0) parentTile.number1 ?: xWordQuestion.number else parentTile.number1
 
                 // A second number is set only when another question already starts on this cell,
                 // so one start cell can hold both numbers.
-                val verticalNumber = if (i == 0 && parentTile.number1 != null)
+                val number2 = if (i == 0 && parentTile.number1 != null)
                     xWordQuestion.number
                 else parentTile.number2
 
@@ -288,17 +288,17 @@ public class CollabGameActivity : AppCompatActivity(), GameControllerActivityFun
                 val solvedLetter =
                     if (solvedPositions.contains(pos)) p.c[0] else null
 
-                val isTextEnabled = solvedPositions.contains(pos)
+                val isCellSolved = solvedPositions.contains(pos)
 
                 cellData[pos] = LetterCell(
                     cellId,
                     horizontalParent,
                     verticalParent,
                     letter,
-                    horizontalNumber,
-                    verticalNumber,
+                    number1,
+                    number2,
                     solvedLetter,
-                    isTextEnabled,
+                    isCellSolved,
                     LetterCellUIState.NORMAL
                 )
             }
