@@ -34,7 +34,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
      * Holds positions whose letter matches charAns, either typed or hinted. The game is complete
      * when its size equals the count of non-BLACK cells.
      */
-    private val hashMapCellStatus : HashSet<Int> = HashSet()
+    private val correctPositions : HashSet<Int> = HashSet()
     private var cellCountWithoutBlank = 0
 
     init {
@@ -112,7 +112,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
      * Example: 40 cells with 8 BLACK means the game is complete once 32 positions are correct.
      */
     val isGameComplete: Boolean get() {
-        return hashMapCellStatus.size == cellCountWithoutBlank
+        return correctPositions.size == cellCountWithoutBlank
     }
 
     /**
@@ -143,13 +143,13 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
         // The counter and the correct positions are rebuilt from the new grid, so a restored grid
         // counts its filled letters and a new grid keeps nothing of the old one.
         cellCountWithoutBlank = 0
-        hashMapCellStatus.clear()
+        correctPositions.clear()
         listOfCellData.clear()
         listOfCellData.addAll(cellData)
         listOfCellData.forEachIndexed { position, it ->
             if(it.uiState!= LetterCellUIState.BLACK) {
                 cellCountWithoutBlank++
-                if (it.char == it.charAns) hashMapCellStatus.add(position)
+                if (it.char == it.charAns) correctPositions.add(position)
             }
         }
         notifyDataSetChanged()
@@ -176,7 +176,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
     fun typeToCell(character: Char?, position: Int){
 
         // Typing into a solved cell is ignored. This keeps hinted or completed letters and their
-        // entries in hashMapCellStatus.
+        // entries in correctPositions.
         if(listOfCellData[position].isSolved){
             return
         }
@@ -185,9 +185,9 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
         // Checked on every keystroke, so overwriting a correct letter with a wrong one removes the
         // position again.
         if(listOfCellData[position].charAns == character){
-            hashMapCellStatus.add(position)
+            correctPositions.add(position)
         }else{
-            hashMapCellStatus.remove(position)
+            correctPositions.remove(position)
         }
         notifyPosition(position)
     }
@@ -207,7 +207,7 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
     fun useHintOnPosition(position: Int): Boolean {
         listOfCellData[position].isSolved = true
         listOfCellData[position].char = listOfCellData[position].charAns
-        hashMapCellStatus.add(position)
+        correctPositions.add(position)
         notifyPosition(position)
         return true
     }
