@@ -127,8 +127,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
             if (questionsList != null) {
                 loadHashMapFromList(questionsList)
             }
-            var savedSelectedQuestion = savedInstanceState.getParcelable<DomainQuestion?>(SAVE_STATE_SELECTED_QUESTIONS_KEY)
-            if (savedSelectedQuestion == null) savedSelectedQuestion = null
+            val savedSelectedQuestion = savedInstanceState.getParcelable<DomainQuestion?>(SAVE_STATE_SELECTED_QUESTIONS_KEY)
             boardWidth = savedInstanceState.getInt(SAVE_STATE_BOARD_WIDTH_KEY)
             adapter.setCellData(letterCells)
             initializeGame(boardWidth, letterCells, savedSelectedQuestion)
@@ -495,7 +494,7 @@ class DailyGameActivity : AppCompatActivity(), GameControllerActivityFunction, A
         challengeTimer = object : CountDownTimer(timerIntervalMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounding, not truncation: 499 987 ms shows as 500 s.
-                val secondsLeft = Math.round((millisUntilFinished / 1000.0).toDouble()).toInt()
+                val secondsLeft = Math.round(millisUntilFinished / 1000.0).toInt()
                 setTitleTextWithTime(secondsLeft)
             }
 

@@ -976,7 +976,6 @@ class GameActivity :
         // This local shadows the field. Encoding keeps spaces and symbols in the name from
         // breaking the query string.
         val categoryName = URLEncoder.encode(categoryName, "utf-8")
-        val levelId = levelId
         val url =
             "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform" +
                 "?usp=pp_url&entry.1009426037=" + categoryName + "&entry.296934902=" + levelId
