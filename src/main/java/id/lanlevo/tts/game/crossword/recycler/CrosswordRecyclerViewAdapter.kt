@@ -283,8 +283,8 @@ class CrosswordRecyclerViewAdapter(context : Context): RecyclerView.Adapter<Cros
             }
         }
 
-        private  fun refreshPosition(adapter: CrosswordRecyclerViewAdapter, i: Int) {
-            adapter.hashMapViewHolder[i]?.bind(adapter.listOfCellData[i])
+        private  fun refreshPosition(adapter: CrosswordRecyclerViewAdapter, position: Int) {
+            adapter.hashMapViewHolder[position]?.bind(adapter.listOfCellData[position])
         }
 
     }
