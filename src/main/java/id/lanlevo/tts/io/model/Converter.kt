@@ -7,7 +7,8 @@ import id.lanlevo.tts.crossword_data.model.DomainQuestion
 object Converter {
 
     /**
-     * Each question's positions are copied into a new list and handed over whole as startPosition.
+     * Each question's positions are copied into a new list and handed over whole as
+     * domainPositions.
      */
     fun convertIOClassToDomainClass(ioClass: XWordBoard) : CrosswordDataModel {
         val questions = arrayListOf<DomainQuestion>()
