@@ -523,7 +523,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         challengeTimer?.start()
     }
 
-    private fun openReportURl() {
+    private fun openReportUrl() {
         val urlTemplate = "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/viewform?usp=pp_url" +
                 "&entry.1009426037=${URLEncoder.encode(categoryName, "utf-8")}" +
                 "&entry.296934902=${levelId}"
@@ -569,7 +569,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
                 .append(categoryName).toString()
         )
             .setPositiveButton("Ya") { _, _ ->
-                openReportURl()
+                openReportUrl()
             }
             .setNegativeButton(
                 "Tidak",
