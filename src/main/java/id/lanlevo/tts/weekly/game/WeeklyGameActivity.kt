@@ -133,10 +133,10 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         coinTextView.text = currencyController.currentGold.toString()
     }
 
-    private fun secondsCountSince(timeInMiliSecond: Long): Long {
+    private fun secondsCountSince(timeInMillis: Long): Long {
         // Integer division truncates, so 10_500 ms ago counts as 10 seconds.
         val currentTime = Date().time
-        return (currentTime - timeInMiliSecond) / 1000
+        return (currentTime - timeInMillis) / 1000
     }
 
     private lateinit var crosswordRecyclerView: RecyclerView
@@ -481,12 +481,12 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         // Elapsed time is measured from the stored start time, not from when this timer object was
         // created. Pausing therefore does not stop the clock, and every restart resumes the same
         // deadline.
-        val currentTimeInMiliSeconds = secondsCountSince(
+        val elapsedSeconds = secondsCountSince(
                 saveGameController.getDailyChallengeStartTime("weekly", levelId.toInt())
         )
         // Levels 8 to 24 get 600 seconds and every other level gets 300. levelId must parse as an
         // integer, or toInt() throws NumberFormatException.
-        val endTime =
+        val challengeDurationInSeconds =
             if (levelId.toInt() >= 8){
                 if (levelId.toInt() < 25){
                     600L
@@ -496,28 +496,28 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
             }else{
                 300L
             }
-        // Both values are whole seconds despite the names; they are only turned into milliseconds
+        // Both values are whole seconds; they are only turned into milliseconds
         // for the timer. For level 10 started 120 s ago this gives 600 - 120 = 480 s, so a 480_000
         // ms countdown.
-        val remainingTimeInMiliSeconds = endTime -  currentTimeInMiliSeconds
+        val remainingSeconds = challengeDurationInSeconds -  elapsedSeconds
         // If the deadline already passed (for example while the activity was in the background),
         // this goes straight to the lose dialog without starting a timer; one still open stays the
         // only one.
-        if (remainingTimeInMiliSeconds <= 0){
+        if (remainingSeconds <= 0){
             if (gameStateDialog?.isShowing != true) showGameLoseDialog()
             return
         }
         challengeTimer = object: CountDownTimer(
-                remainingTimeInMiliSeconds * 1_000L,
+                remainingSeconds * 1_000L,
                 1000L) {
             override fun onFinish() {
                 showGameLoseDialog()
             }
 
-            override fun onTick(tillFinishInMiliSeconds: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Rounds to the nearest second, so a tick at 59_600 ms shows "01:00" instead of
                 // "00:59".
-                setTitleTextWithTime((tillFinishInMiliSeconds / 1000.0).roundToInt())
+                setTitleTextWithTime((millisUntilFinished / 1000.0).roundToInt())
             }
         }
         challengeTimer?.start()
