@@ -489,12 +489,12 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
         val challengeDurationInSeconds =
             if (levelId.toInt() >= 8){
                 if (levelId.toInt() < 25){
-                    600L
+                    FIXED_DURATION_CHALLENGE_IN_SECONDS
                 }else{
-                    300L
+                    FIXED_DURATION_CHALLENGE_IN_SECONDS_EASY
                 }
             }else{
-                300L
+                FIXED_DURATION_CHALLENGE_IN_SECONDS_EASY
             }
         // Both values are whole seconds; they are only turned into milliseconds
         // for the timer. For level 10 started 120 s ago this gives 600 - 120 = 480 s, so a 480_000
