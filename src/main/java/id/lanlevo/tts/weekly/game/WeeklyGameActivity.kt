@@ -389,7 +389,7 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
                 appCheckToken,
                 adsReplay,
                 goldReplay
-            ), "SubmitGameBottomSheetDialog"
+            ), SubmitGameBottomSheetDialog.TAG
         )
     }
 
