@@ -477,7 +477,7 @@ class TtsWeeklyActivity : AppCompatActivity() {
     private fun onPlayResult(result: ActivityResult) {
         // Only result code 200 triggers a refresh. It is forced so the 30-second throttle cannot
         // hold back the post-game data.
-        if (result.resultCode == 200) {
+        if (result.resultCode == WeeklyGameActivity.WEEKLY_PLAY_SENT_TO_SERVER) {
             reloadAllData(true)
         }
     }
