@@ -57,8 +57,7 @@ class TtsWeeklyActivity : AppCompatActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.tts_weekly_menu, menu)
+        menuInflater.inflate(R.menu.tts_weekly_menu, menu)
         return true
     }
 

@@ -164,8 +164,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
     }
 
     private fun disableOrEnableAgreeButton() {
-        val isEnable = isAllCheckAccepted()
-        ui.weeklyRegisterTncAgreeButton.isEnabled = isEnable
+        ui.weeklyRegisterTncAgreeButton.isEnabled = isAllCheckAccepted()
     }
 
     private fun isAllCheckAccepted() = listOfCheckBox.all { it.isChecked }
