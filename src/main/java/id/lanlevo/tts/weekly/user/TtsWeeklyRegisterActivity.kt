@@ -69,7 +69,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
         listOfCheckBox.add(ui.weeklyRegisterTncCheckBox4)
         listOfCheckBox.add(ui.weeklyRegisterTncCheckBox5)
         listOfCheckBox.add(ui.weeklyRegisterTncCheckBox6)
-        setResetPasswordWhenClickCheckBox()
+        setCheckBoxClickListeners()
         // Sets the Agree button from the current box states, which may have been restored, rather
         // than assuming all are unchecked.
         disableOrEnableAgreeButton()
@@ -172,7 +172,7 @@ class TtsWeeklyRegisterActivity : AppCompatActivity() {
     /**
      * Each checkbox click hides the keyboard and works out the Agree button state again.
      */
-    private fun setResetPasswordWhenClickCheckBox() {
+    private fun setCheckBoxClickListeners() {
         listOfCheckBox.forEach {
             it.setOnClickListener {
                 resetKeyboard()
