@@ -61,7 +61,7 @@ class SubmitGameBottomSheetDialog(
 
     private val disposable = CompositeDisposable()
 
-    private fun geteWalletSelected(): String {
+    private fun getSelectedEWallet(): String {
         // A missing selector counts as Pulsa; any other id, such as -1 when nothing is checked,
         // maps to "UNKNOWN".
         return when(eWalletSelector?.checkedRadioButtonId ?: R.id.radioPulsa) {
@@ -99,7 +99,7 @@ class SubmitGameBottomSheetDialog(
             phone = phoneNumber,
             appVersion = "2.5.4",
             validityToken = ValidityGenerator.generateValidity(context, userId, TrueTime.now().time),
-            eWallet = geteWalletSelected(),
+            eWallet = getSelectedEWallet(),
             appCheckToken = appCheckToken,
             adsReplay = adsReplay,
             goldReplay = goldReplay
