@@ -110,7 +110,6 @@ class SubmitGameBottomSheetDialog(
         compositeDisposable.add(
             BackendApiProvider.getBackendApi().finishWeeklyTts(dto)
                 .subscribeOn(Schedulers.io())
-                .map { response -> response }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
