@@ -101,12 +101,12 @@ class WeeklySecretMissionActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        ui.socialMediaRadioGroup.setOnCheckedChangeListener { radioGroup, i ->
+        ui.socialMediaRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             resetKeyboard()
 
             // Any other id, such as -1 from clearing the group, keeps the previously chosen
             // platform.
-            when (i) {
+            when (checkedId) {
                 R.id.radio_fb_post -> socialMediaPlatform = "Facebook Post"
                 R.id.radio_ig_feed -> socialMediaPlatform = "Instagram Feed"
                 R.id.radio_ig_story -> socialMediaPlatform = "Instagram Story"
