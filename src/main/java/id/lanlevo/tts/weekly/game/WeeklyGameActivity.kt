@@ -345,14 +345,14 @@ class WeeklyGameActivity : AppCompatActivity(), GameControllerActivityFunction, 
 
     private fun safeShow(
         activityWeakReference: WeakReference<Activity>,
-        dialog: MaterialAlertDialogBuilder?
+        builder: MaterialAlertDialogBuilder?
     ) {
         val activity = activityWeakReference.get()
         // A dialog shown on a finishing or destroyed activity can throw, so it is skipped. Any
         // other exception from show() is caught and reported to Crashlytics instead of crashing.
-        if (dialog != null && activity != null && !activity.isFinishing && !activity.isDestroyed) {
+        if (builder != null && activity != null && !activity.isFinishing && !activity.isDestroyed) {
             try {
-                gameStateDialog = dialog.show()
+                gameStateDialog = builder.show()
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
