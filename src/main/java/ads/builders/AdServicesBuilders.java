@@ -15,15 +15,15 @@ public abstract class AdServicesBuilders {
     return new TrustedBiddingData.Builder();
   }
 
-  public static JoinCustomAudienceRequest.Builder newJoinSyveRelRequestBuilder() {
+  public static JoinCustomAudienceRequest.Builder newJoinCustomAudienceRequestBuilder() {
     return new JoinCustomAudienceRequest.Builder();
   }
 
-  public static LeaveCustomAudienceRequest.Builder newLeaveSyveRelRequestBuilder() {
+  public static LeaveCustomAudienceRequest.Builder newLeaveCustomAudienceRequestBuilder() {
     return new LeaveCustomAudienceRequest.Builder();
   }
 
-  public static CustomAudience.Builder newSyveRelBuilder() {
+  public static CustomAudience.Builder newCustomAudienceBuilder() {
     return new CustomAudience.Builder();
   }
 
