@@ -22,8 +22,8 @@ public final class CollabUrlAction implements MaxAdRevenueListener, OnCompleteLi
      */
     public final int type;
 
-    public CollabUrlAction(int i) {
-        this.type = i;
+    public CollabUrlAction(int type) {
+        this.type = type;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int type;
     public final YesNoBottomSheetDialog dialog;
 
-    public DialogClickListener(YesNoBottomSheetDialog yesNoBottomSheetDialog, int i) {
-        this.type = i;
+    public DialogClickListener(YesNoBottomSheetDialog yesNoBottomSheetDialog, int type) {
+        this.type = type;
         this.dialog = yesNoBottomSheetDialog;
     }
 

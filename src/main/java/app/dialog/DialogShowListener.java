@@ -16,8 +16,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final int type;
     public final BottomSheetDialogFragment dialog;
 
-    public DialogShowListener(BottomSheetDialogFragment bottomSheetDialogFragment, int i) {
-        this.type = i;
+    public DialogShowListener(BottomSheetDialogFragment bottomSheetDialogFragment, int type) {
+        this.type = type;
         this.dialog = bottomSheetDialogFragment;
     }
 

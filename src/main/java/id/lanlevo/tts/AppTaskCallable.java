@@ -16,8 +16,8 @@ public final class AppTaskCallable implements Callable {
     public final int taskIndex;
     public final MyApp app;
 
-    public AppTaskCallable(MyApp app, int i) {
-        this.taskIndex = i;
+    public AppTaskCallable(MyApp app, int taskIndex) {
+        this.taskIndex = taskIndex;
         this.app = app;
     }
 
