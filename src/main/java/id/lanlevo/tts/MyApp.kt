@@ -94,7 +94,7 @@ class MyApp : Application() {
     // Registered after the one-time check, so later network changes keep updating the flag.
     registerNetworkCapability()
 
-    // time intialization
+    // time initialization
     initializeTrueTime()
 
     // on app start download images

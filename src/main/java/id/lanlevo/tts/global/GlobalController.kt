@@ -71,7 +71,7 @@ object GlobalController : UpdatedCustomerInfoListener {
     var interDelayAfterInterShownInMinutes: Int = 10
     var interDelayAfterRvShownInMinutes: Int = 20
     var showInterAfterLevel: Int = 10
-    private var isPassedLevl10: Boolean? = null
+    private var isPassedLevel10: Boolean? = null
 
     private var goldAmount: Int? = null
     private var isLowEndDevice: Boolean? = null
@@ -155,7 +155,7 @@ object GlobalController : UpdatedCustomerInfoListener {
 
     fun fetchIsPassedLevel10(context: Context) {
         // True once the highest category progress reaches 1 or more.
-        isPassedLevl10 = getContentController(context).getHighestCategoryProgress() >= 1
+        isPassedLevel10 = getContentController(context).getHighestCategoryProgress() >= 1
     }
 
     fun getAdsController(context: Context): AdsController {

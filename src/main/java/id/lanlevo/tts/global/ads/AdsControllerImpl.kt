@@ -99,7 +99,7 @@ class AdsControllerImpl(val context: Context) : AdsController, MaxRewardedAdList
     private val queue = ArrayDeque<QueueItem>()
     data class QueueItem(
         val adType: AdsLoadingQueueEnum,
-        val waitingTimeInMilis: Long
+        val waitingTimeInMillis: Long
     )
 
     private var lastLoadedAdsMap = EnumMap<AdsLoadingQueueEnum, Long>(AdsLoadingQueueEnum::class.java)

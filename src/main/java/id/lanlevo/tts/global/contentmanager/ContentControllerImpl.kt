@@ -343,6 +343,6 @@ class ContentControllerImpl(context: Context) : BaseController(context), Content
     }
 
     override fun unlockCategory(categoryId: String) {
-        saveGameController.unlockCateogory(categoryId)
+        saveGameController.unlockCategory(categoryId)
     }
 }

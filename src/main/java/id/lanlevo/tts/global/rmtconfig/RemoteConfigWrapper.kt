@@ -66,7 +66,7 @@ object RemoteConfigWrapper {
         GlobalController.interDelayAfterInterShownInMinutes = interTimeDelayAfterInterInMinute
         GlobalController.interDelayAfterRvShownInMinutes = interTimeDelayAfterRewardInMinute
         GlobalController.isOpenAppAdsEnabled = appOpenEnabled
-        GlobalController.isInterstitialEnabled = interstititalEnabled
+        GlobalController.isInterstitialEnabled = interstitialEnabled
         GlobalController.showInterAfterLevel = showInterAfterLevel()
         GlobalController.isBannerEnabled = isBannerEnabled
         GlobalController.openAppAdUnit = openAppAdsAdUnitId
@@ -112,7 +112,7 @@ object RemoteConfigWrapper {
         get() = remoteConfig?.getLong(APP_OPEN_TIME_DELAY_MINUTE)?.toInt() ?: 0
 
     // Function to check if interstitial is enabled
-    val interstititalEnabled: Boolean
+    val interstitialEnabled: Boolean
         get() = remoteConfig?.getBoolean(INTER_ENABLED) ?: false
 
     /**

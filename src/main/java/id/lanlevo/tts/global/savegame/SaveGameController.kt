@@ -49,7 +49,7 @@ interface SaveGameController {
 
     fun getUnlockedCategory(): HashSet<String>
 
-    fun unlockCateogory(categoryId: String)
+    fun unlockCategory(categoryId: String)
 
     /**
      * Null unless both a level id and a category id have been saved.

@@ -176,7 +176,7 @@ class SaveGameControllerImpl(context: Context) : BaseController(context), SaveGa
         return hashSet
     }
 
-    override fun unlockCateogory(categoryId: String) {
+    override fun unlockCategory(categoryId: String) {
         val hashSet = getUnlockedCategory()
         hashSet.add(categoryId)
         // A new set instance is stored, so the added category is written to the file.
