@@ -26,7 +26,7 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getCollectibleWords(): HashSet<String> {
         val secrets = Secrets()
         val collectibles = HashSet<String>()
-        val files = decompileFile(readAssetsFile(secrets.collectibleFile))
+        val files = decodeFile(readAssetsFile(secrets.collectibleFile))
         for (file in files) {
             if (!file.isBlank()) {
                 collectibles.add(file)
@@ -41,7 +41,7 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getDownloadList(): ArrayList<String> {
         val secrets = Secrets()
         val downloadList = ArrayList<String>()
-        val files = decompileFile(readAssetsFile(secrets.downloadListFile))
+        val files = decodeFile(readAssetsFile(secrets.downloadListFile))
         for (file in files) {
             if (!file.trim().isBlank()) {
                 downloadList.add(file)
@@ -66,7 +66,7 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getRewardWords(categoryId: String, level: String): HashSet<String> {
         val secrets = Secrets()
         val rewardWords = HashSet<String>()
-        val files = decompileFile(readAssetsFile(secrets.rewardFile))
+        val files = decodeFile(readAssetsFile(secrets.rewardFile))
         val takenWords = getWordsTaken()
         for (file in files) {
             if (!file.isBlank() && !takenWords.contains(file)) {
@@ -104,7 +104,7 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
      * throws IllegalArgumentException on invalid input. A trailing newline gives an empty last
      * element, and callers drop it as blank.
      */
-    private fun decompileFile(fileContent: String): List<String> {
+    private fun decodeFile(fileContent: String): List<String> {
         var fileResult = fileContent
         fileResult = fileResult.replace(Secrets().strawberryFile, "")
         fileResult = fileResult.replace(Secrets().bananasFile, "")
