@@ -89,11 +89,11 @@ public class AppOpenAdsManager implements LifecycleEventObserver {
      * True while now minus shownTime is below the argument times 60,000 ms; for example, 5 gives a
      * 300,000 ms window. With shownTime at 0 this is false, so nothing is held back.
      */
-    private boolean wasShownTimeLessThanNMinutesAgo(long numHours) {
+    private boolean wasShownTimeLessThanNMinutesAgo(long numMinutes) {
         long now = (new Date()).getTime();
         long difference = now - this.shownTime;
-        long numMilliSecondPerHour = 60000;
-        return (difference < (numMilliSecondPerHour * numHours));
+        long numMilliSecondPerMinute = 60000;
+        return (difference < (numMilliSecondPerMinute * numMinutes));
     }
 
     public void fetchAd() {
