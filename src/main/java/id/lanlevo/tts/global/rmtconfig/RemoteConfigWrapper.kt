@@ -82,10 +82,10 @@ object RemoteConfigWrapper {
     fun initialize() {
         // 12 * 60 * 60 = 43200 seconds. Fetches within this window are served from the cache.
         val cacheExpiration = 12 * 60 * 60L
-        val weeklyCallback = Ref.LongRef().apply { element = cacheExpiration }
+        val minimumFetchInterval = Ref.LongRef().apply { element = cacheExpiration }
         remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
-            weeklyCallback.applyMinimumFetchInterval(this)
+            minimumFetchInterval.applyMinimumFetchInterval(this)
         }
         // Settings and defaults are applied asynchronously and not awaited before the fetch below.
         remoteConfig?.setConfigSettingsAsync(configSettings)
