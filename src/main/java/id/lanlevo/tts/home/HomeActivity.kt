@@ -147,13 +147,13 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     }
 
     /**
-     * Retries itself every 5 seconds until isRevCatConfigured is true. Each retry is added to
+     * Retries itself every 10 seconds until isRevCatConfigured is true. Each retry is added to
      * compositeDisposable, so onDestroy cancels any pending retry.
      */
     fun setupIAP() {
         if (!GlobalController.isRevCatConfigured) {
             compositeDisposable.add(
-                homeController.delay5secondsAndExecuteFunction { setupIAP() }
+                homeController.delay10secondsAndExecuteFunction { setupIAP() }
             )
             return
         }

@@ -104,8 +104,8 @@ class HomeController(
         return createObservable(subscribe) { checkEuStatus(this) }
     }
 
-    fun delay5secondsAndExecuteFunction(subscribe: (Unit) -> Unit): Disposable {
-        return createObservableWithDelay(subscribe, 10L) { delayFiveSecondsTask() }
+    fun delay10secondsAndExecuteFunction(subscribe: (Unit) -> Unit): Disposable {
+        return createObservableWithDelay(subscribe, 10L) { delayTenSecondsTask() }
     }
 
     fun checkIfCanPlayWeeklyChallenge(
@@ -202,7 +202,7 @@ class HomeController(
             )
         }
 
-        private fun delayFiveSecondsTask() {
+        private fun delayTenSecondsTask() {
         }
 
         private fun shouldShowRating(): Boolean {
