@@ -80,16 +80,16 @@ class MyApp : Application() {
         prepareGlobalState(this)
       }
     )
-      .subscribe(ResultConsumer.connectivityHandler, ResultConsumer.connectivityErrorHandler)
+      .subscribe(ResultConsumer.globalStateHandler, ResultConsumer.globalStateErrorHandler)
 
     // Check the internet here
     createObservable(
       Callable {
-        // The Unit result goes to adsReadyHandler, which ignores it.
+        // The Unit result goes to internetCheckHandler, which ignores it.
         checkInternetConnection(this)
       }
     )
-      .subscribe(ResultConsumer.adsReadyHandler, ResultConsumer.adsErrorHandler)
+      .subscribe(ResultConsumer.internetCheckHandler, ResultConsumer.internetCheckErrorHandler)
 
     // Registered after the one-time check, so later network changes keep updating the flag.
     registerNetworkCapability()
@@ -213,7 +213,7 @@ class MyApp : Application() {
     var appOpenManager: AppOpenAdsManager? = null
 
     /**
-     * The Boolean result reaches connectivityHandler, which casts it, so it must stay Boolean.
+     * The Boolean result reaches globalStateHandler, which casts it, so it must stay Boolean.
      */
     @JvmStatic
     fun prepareGlobalState(app: MyApp): Boolean {

@@ -11,7 +11,7 @@ internal class ResultConsumer(
 ) : Consumer<Any?> {
   @Throws(Throwable::class)
   override fun accept(o: Any?) {
-    // kind selects the handler. Any value outside 0..8 falls through to adsErrorHandler.
+    // kind selects the handler. Any value outside 0..8 falls through to internetCheckErrorHandler.
     when (kind) {
       0 -> defaultErrorHandler(o)
       1 -> retryErrorHandler(o)
@@ -19,10 +19,10 @@ internal class ResultConsumer(
       3 -> trueTimeFailureHandler(o)
       4 -> noOpUnitHandler(o)
       5 -> startupErrorHandler(o)
-      6 -> connectivityHandler(o)
-      7 -> connectivityErrorHandler(o)
-      8 -> adsReadyHandler(o)
-      else -> adsErrorHandler(o)
+      6 -> globalStateHandler(o)
+      7 -> globalStateErrorHandler(o)
+      8 -> internetCheckHandler(o)
+      else -> internetCheckErrorHandler(o)
     }
   }
 
@@ -54,21 +54,21 @@ internal class ResultConsumer(
     GlobalController.trueTimeInitialized = TrueTime.isInitialized()
   }
 
-  private fun adsReadyHandler(o: Any?) {
+  private fun internetCheckHandler(o: Any?) {
   }
 
-  private fun adsErrorHandler(o: Any?) {
+  private fun internetCheckErrorHandler(o: Any?) {
     val currentError = o as Throwable
     currentError.printStackTrace()
     FirebaseCrashlytics.getInstance().recordException(currentError)
   }
 
-  private fun connectivityHandler(o: Any?) {
+  private fun globalStateHandler(o: Any?) {
     // The value is only cast, so a non-Boolean emission throws and nothing else happens.
-    val isConnected = o as Boolean
+    val alwaysFinishActivities = o as Boolean
   }
 
-  private fun connectivityErrorHandler(o: Any?) {
+  private fun globalStateErrorHandler(o: Any?) {
     val currentError = o as Throwable
     currentError.printStackTrace()
     FirebaseCrashlytics.getInstance().recordException(currentError)
@@ -94,9 +94,9 @@ internal class ResultConsumer(
     val trueTimeFailureHandler = ResultConsumer(3)
     val noOpUnitHandler = ResultConsumer(4)
     val startupErrorHandler = ResultConsumer(5)
-    val connectivityHandler = ResultConsumer(6)
-    val connectivityErrorHandler = ResultConsumer(7)
-    val adsReadyHandler = ResultConsumer(8)
-    val adsErrorHandler = ResultConsumer(9)
+    val globalStateHandler = ResultConsumer(6)
+    val globalStateErrorHandler = ResultConsumer(7)
+    val internetCheckHandler = ResultConsumer(8)
+    val internetCheckErrorHandler = ResultConsumer(9)
   }
 }
