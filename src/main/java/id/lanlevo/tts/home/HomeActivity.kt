@@ -24,6 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.MyApp
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.WeeklyGlobalController
@@ -670,7 +671,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun checkUpdate() {
         // The forced check takes priority. Its dialog cannot be cancelled and is built again every
         // time fetchAndUpdateDataAfterResume runs.
-        if (20504 < RemoteConfigWrapper.forceUpdateBuildNumber) {
+        if (BuildConfig.VERSION_CODE < RemoteConfigWrapper.forceUpdateBuildNumber) {
             val version = RemoteConfigWrapper.forceUpdateBuildVersion
 
             updateDialog?.dismiss()
@@ -681,7 +682,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
                 .setNegativeButton("Tutup Aplikasi") { _, _ -> finish() }
                 .setPositiveButton("Update") { _, _ -> openGooglePlay() }
                 .show()
-        } else if (20504 < RemoteConfigWrapper.askUpdateBuildNumber) {
+        } else if (BuildConfig.VERSION_CODE < RemoteConfigWrapper.askUpdateBuildNumber) {
             // The optional update prompt is shown at most once per activity instance.
             if (askUpdateDisplayed) return
             askUpdateDisplayed = true

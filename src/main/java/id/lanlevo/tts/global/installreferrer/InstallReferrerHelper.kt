@@ -12,6 +12,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.global.GlobalController
 import id.lanlevo.tts.global.analytics.LevelAnalytics
 import java.util.concurrent.TimeUnit
@@ -120,7 +121,7 @@ class InstallReferrerHelper(val context: Context) {
                     .putLong("installBeginTimestampServer", installBeginTimestampServerSeconds)
                     .putLong("referrerClickTimestamp", referrerClickTimestampSeconds)
                     .putLong("referrerClickTimestampServer", referrerClickTimestampServerSeconds)
-                    .putString("installVersion", "2.5.4")
+                    .putString("installVersion", BuildConfig.VERSION_NAME)
                     .build()
             )
             .setBackoffCriteria(

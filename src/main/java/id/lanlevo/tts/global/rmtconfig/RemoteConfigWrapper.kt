@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.R
 import id.lanlevo.tts.global.GlobalController
 import kotlin.jvm.internal.Ref
@@ -146,7 +147,7 @@ object RemoteConfigWrapper {
 
     // Function to get the required app version for update
     val askUpdateBuildVersion: String
-        get() = remoteConfig?.getString(ASK_UPDATE_BUILD_VERSION) ?: "2.5.4"
+        get() = remoteConfig?.getString(ASK_UPDATE_BUILD_VERSION) ?: BuildConfig.VERSION_NAME
 
     /**
      * A build number of 0 is returned both before initialize() and when the key is unset.
@@ -156,7 +157,7 @@ object RemoteConfigWrapper {
 
     // Function to get the required app version for forced update
     val forceUpdateBuildVersion: String
-        get() = remoteConfig?.getString(FORCE_UPDATE_BUILD_VERSION) ?: "2.5.4"
+        get() = remoteConfig?.getString(FORCE_UPDATE_BUILD_VERSION) ?: BuildConfig.VERSION_NAME
 
     val forceUpdateBuildNumber: Int
         get() = remoteConfig?.getLong(FORCE_UPDATE_BUILD_NUMBER)?.toInt() ?: 0
