@@ -21,8 +21,7 @@ public abstract class ResourcesLoaderUtils {
 
   public static ResourcesProvider loadResourcesProvider(ParcelFileDescriptor fd) throws IOException {
     // The second argument is null, so no assets provider is attached to the table loaded from fd.
-    ResourcesProvider provider = ResourcesProvider.loadFromTable(fd, null);
-    return provider;
+    return ResourcesProvider.loadFromTable(fd, null);
   }
 
   public static FileDescriptor createMemfd() throws ErrnoException {

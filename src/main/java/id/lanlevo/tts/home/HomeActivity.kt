@@ -129,8 +129,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             return
         }
 
-        val homeBanner = imageSlider
-        homeBanner?.let {
+        imageSlider?.let {
             if (GlobalController.isNoAdsActive) {
                 Glide.with(this).load(R.drawable.home_ad_removed_banner).into(it)
             } else {
@@ -869,9 +868,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         if (canGetDailyReward(it.first, it.second)) {
             rewardButton?.visibility = View.VISIBLE
         } else {
-            val button = rewardButton
-
-            button?.visibility = View.GONE
+            rewardButton?.visibility = View.GONE
         }
     }
 

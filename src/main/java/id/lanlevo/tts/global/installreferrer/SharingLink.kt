@@ -142,8 +142,7 @@ object SharingLink {
         // "...?id=id.lanlevo.tts&referrer=utm_source%3Dttsdunia%26...%26utm_content%3Dabc" for
         // user "abc".
         val params = "&referrer=utm_source%3Dttsdunia%26utm_medium%3Dreferral%26utm_content%3D${LevelAnalytics.getUserIdOrCreateIfNotExist()}"
-        val uri = Uri.parse(if (baseUrl == null) "$DEFAULT_LINK$params"
+        return Uri.parse(if (baseUrl == null) "$DEFAULT_LINK$params"
             else "$baseUrl$params")
-        return uri
     }
 }

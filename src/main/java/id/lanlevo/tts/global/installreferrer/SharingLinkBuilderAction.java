@@ -22,14 +22,12 @@ public final class SharingLinkBuilderAction implements Function1 {
         // DynamicLink.Builder. Passing the other builder type throws ClassCastException.
         switch (kind) {
             case 0:
-                String imageUrl = this.imageUrl;
                 DynamicLink.SocialMetaTagParameters.Builder builder = (DynamicLink.SocialMetaTagParameters.Builder) o;
                 SharingLink.INSTANCE.configureSocialMetaTags(builder, title, description, imageUrl);
                 return Unit.INSTANCE;
             default:
-                String imageUrl2 = this.imageUrl;
                 DynamicLink.Builder builder2 = (DynamicLink.Builder) o;
-                SharingLink.INSTANCE.configureDynamicLink(builder2, title, description, imageUrl2);
+                SharingLink.INSTANCE.configureDynamicLink(builder2, title, description, imageUrl);
                 return Unit.INSTANCE;
         }
     }
