@@ -139,7 +139,7 @@ class MyApp : Application() {
   private fun registerNetworkCapability() {
     // Register the network monitoring
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      connectivityManager!!.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+      connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
         // Network is available for use
         override fun onAvailable(network: Network) {
           // Retries a sync that failed while offline. initializeTrueTime returns at once if a sync

@@ -10,7 +10,7 @@ abstract class BaseController(val context: Context) {
     fun decryptBase64EncryptedKeyValueString(content : String, key : String, passkey: String) : String {
         return String(
             Base64.decode(
-                StringBuilder(content).toString().replace(passkey,"").replace(key,"").toString(),Base64.NO_WRAP
+                content.replace(passkey,"").replace(key,""),Base64.NO_WRAP
             )
         )
     }
