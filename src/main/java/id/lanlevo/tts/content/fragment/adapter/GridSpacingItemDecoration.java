@@ -23,28 +23,25 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect rect, @NonNull View view, RecyclerView recyclerView, @NonNull RecyclerView.State state) {
         int position = recyclerView.getChildAdapterPosition(view);
-        int span = spanCount;
         // Column of the item within its row
-        int column = position % span;
+        int column = position % spanCount;
         if (includeEdge) {
-            int space = spacing;
             // Each inner gap adds up to spacing. With span 3 and spacing 12, left/right are 12/4,
             // 8/8 and 4/12, so the outer edges also get 12.
-            rect.left = space - ((column * space) / span);
-            rect.right = ((column + 1) * space) / span;
-            if (position < span) {
-                rect.top = space;
+            rect.left = spacing - ((column * spacing) / spanCount);
+            rect.right = ((column + 1) * spacing) / spanCount;
+            if (position < spanCount) {
+                rect.top = spacing;
             }
-            rect.bottom = space;
+            rect.bottom = spacing;
             return;
         }
-        int space = spacing;
         // With span 3 and spacing 12, left/right are 0/8, 4/4 and 8/0. Only rows after the first
         // get a top gap.
-        rect.left = (column * space) / span;
-        rect.right = space - (((column + 1) * space) / span);
-        if (position >= span) {
-            rect.top = space;
+        rect.left = (column * spacing) / spanCount;
+        rect.right = spacing - (((column + 1) * spacing) / spanCount);
+        if (position >= spanCount) {
+            rect.top = spacing;
         }
     }
 }
