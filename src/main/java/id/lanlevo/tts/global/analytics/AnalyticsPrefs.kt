@@ -97,10 +97,10 @@ class AnalyticsPrefs {
 
     fun initializeFloat(
         context: Context,
-        fetchDouble: List<String>
+        fetchFloat: List<String>
     ) {
         prefs = context.getSharedPreferences("analytics_prefs", Context.MODE_PRIVATE)
-        for (it in fetchDouble) {
+        for (it in fetchFloat) {
             val preference = prefs?.getFloat(it, 0f) ?: 0f
             analyticsOnMemoryPrefs[it] = preference
         }
