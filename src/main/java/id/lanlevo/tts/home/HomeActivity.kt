@@ -241,8 +241,8 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     }
 
     private fun processDynamicLink() {
-        val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)
-        pendingDynamicLinkData.addOnSuccessListener(this) { pendingDynamicLinkData ->
+        val dynamicLinkTask = Firebase.dynamicLinks.getDynamicLink(intent)
+        dynamicLinkTask.addOnSuccessListener(this) { pendingDynamicLinkData ->
             onDynamicLinkReceived(pendingDynamicLinkData)
         }.addOnFailureListener(this) { e -> handleDynamicLinkFailure(e) }
     }
