@@ -26,10 +26,10 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getCollectibleWords(): HashSet<String> {
         val secrets = Secrets()
         val collectibles = HashSet<String>()
-        val files = decodeFile(readAssetsFile(secrets.collectibleFile))
-        for (file in files) {
-            if (!file.isBlank()) {
-                collectibles.add(file)
+        val lines = decodeFile(readAssetsFile(secrets.collectibleFile))
+        for (line in lines) {
+            if (!line.isBlank()) {
+                collectibles.add(line)
             }
         }
         return collectibles
@@ -41,10 +41,10 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getDownloadList(): ArrayList<String> {
         val secrets = Secrets()
         val downloadList = ArrayList<String>()
-        val files = decodeFile(readAssetsFile(secrets.downloadListFile))
-        for (file in files) {
-            if (!file.trim().isBlank()) {
-                downloadList.add(file)
+        val lines = decodeFile(readAssetsFile(secrets.downloadListFile))
+        for (line in lines) {
+            if (!line.trim().isBlank()) {
+                downloadList.add(line)
 
             }
         }
@@ -66,11 +66,11 @@ class SpecialWordManagerImpl(context: Context) : BaseController(context), Specia
     override fun getRewardWords(categoryId: String, level: String): HashSet<String> {
         val secrets = Secrets()
         val rewardWords = HashSet<String>()
-        val files = decodeFile(readAssetsFile(secrets.rewardFile))
+        val lines = decodeFile(readAssetsFile(secrets.rewardFile))
         val takenWords = getWordsTaken()
-        for (file in files) {
-            if (!file.isBlank() && !takenWords.contains(file)) {
-                rewardWords.add(file)
+        for (line in lines) {
+            if (!line.isBlank() && !takenWords.contains(line)) {
+                rewardWords.add(line)
             }
         }
         return rewardWords
