@@ -206,14 +206,14 @@ class HomeController(
         }
 
         private fun shouldShowRating(): Boolean {
-            val gameFinishDelay = Analytics.getGameFinishedCount()
-            val ratingDaysDelay = Analytics.getCurrentRatingDays()
+            val gameFinishedCount = Analytics.getGameFinishedCount()
+            val ratingDays = Analytics.getCurrentRatingDays()
             val currentDayDelay = RemoteConfigWrapper.ratingDaysDelay
             val currentGameDelay = RemoteConfigWrapper.ratingGameDelay
 
             // Both thresholds must be reached. For example, 3 rating days and 5 finished games
             // against delays of 3 and 5 gives true; 2 rating days gives false.
-            return ratingDaysDelay >= currentDayDelay && gameFinishDelay >= currentGameDelay
+            return ratingDays >= currentDayDelay && gameFinishedCount >= currentGameDelay
         }
 
         private fun shouldDisplayWeeklyButton(controller: HomeController): Boolean {
