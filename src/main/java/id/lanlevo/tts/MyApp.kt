@@ -80,21 +80,21 @@ class MyApp : Application() {
         prepareGlobalState(this)
       }
     )
-      .subscribe(ResultConsumer.connectivityHandler, ResultConsumer.connectivityErrorHandler)
+      .subscribe(ResultConsumer.globalStateHandler, ResultConsumer.globalStateErrorHandler)
 
     // Check the internet here
     createObservable(
       Callable {
-        // The Unit result goes to adsReadyHandler, which ignores it.
+        // The Unit result goes to internetCheckHandler, which ignores it.
         checkInternetConnection(this)
       }
     )
-      .subscribe(ResultConsumer.adsReadyHandler, ResultConsumer.adsErrorHandler)
+      .subscribe(ResultConsumer.internetCheckHandler, ResultConsumer.internetCheckErrorHandler)
 
     // Registered after the one-time check, so later network changes keep updating the flag.
     registerNetworkCapability()
 
-    // time intialization
+    // time initialization
     initializeTrueTime()
 
     // on app start download images
@@ -139,7 +139,7 @@ class MyApp : Application() {
   private fun registerNetworkCapability() {
     // Register the network monitoring
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      connectivityManager!!.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+      connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
         // Network is available for use
         override fun onAvailable(network: Network) {
           // Retries a sync that failed while offline. initializeTrueTime returns at once if a sync
@@ -213,7 +213,7 @@ class MyApp : Application() {
     var appOpenManager: AppOpenAdsManager? = null
 
     /**
-     * The Boolean result reaches connectivityHandler, which casts it, so it must stay Boolean.
+     * The Boolean result reaches globalStateHandler, which casts it, so it must stay Boolean.
      */
     @JvmStatic
     fun prepareGlobalState(app: MyApp): Boolean {

@@ -24,6 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.MyApp
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.WeeklyGlobalController
@@ -128,8 +129,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
             return
         }
 
-        val homeBanner = imageSlider
-        homeBanner?.let {
+        imageSlider?.let {
             if (GlobalController.isNoAdsActive) {
                 Glide.with(this).load(R.drawable.home_ad_removed_banner).into(it)
             } else {
@@ -147,13 +147,13 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     }
 
     /**
-     * Retries itself every 5 seconds until isRevCatConfigured is true. Each retry is added to
+     * Retries itself every 10 seconds until isRevCatConfigured is true. Each retry is added to
      * compositeDisposable, so onDestroy cancels any pending retry.
      */
     fun setupIAP() {
         if (!GlobalController.isRevCatConfigured) {
             compositeDisposable.add(
-                homeController.delay5secondsAndExecuteFunction { setupIAP() }
+                homeController.delay10secondsAndExecuteFunction { setupIAP() }
             )
             return
         }
@@ -241,8 +241,8 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     }
 
     private fun processDynamicLink() {
-        val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)
-        pendingDynamicLinkData.addOnSuccessListener(this) { pendingDynamicLinkData ->
+        val dynamicLinkTask = Firebase.dynamicLinks.getDynamicLink(intent)
+        dynamicLinkTask.addOnSuccessListener(this) { pendingDynamicLinkData ->
             onDynamicLinkReceived(pendingDynamicLinkData)
         }.addOnFailureListener(this) { e -> handleDynamicLinkFailure(e) }
     }
@@ -670,7 +670,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
     private fun checkUpdate() {
         // The forced check takes priority. Its dialog cannot be cancelled and is built again every
         // time fetchAndUpdateDataAfterResume runs.
-        if (20504 < RemoteConfigWrapper.forceUpdateBuildNumber) {
+        if (BuildConfig.VERSION_CODE < RemoteConfigWrapper.forceUpdateBuildNumber) {
             val version = RemoteConfigWrapper.forceUpdateBuildVersion
 
             updateDialog?.dismiss()
@@ -681,7 +681,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
                 .setNegativeButton("Tutup Aplikasi") { _, _ -> finish() }
                 .setPositiveButton("Update") { _, _ -> openGooglePlay() }
                 .show()
-        } else if (20504 < RemoteConfigWrapper.askUpdateBuildNumber) {
+        } else if (BuildConfig.VERSION_CODE < RemoteConfigWrapper.askUpdateBuildNumber) {
             // The optional update prompt is shown at most once per activity instance.
             if (askUpdateDisplayed) return
             askUpdateDisplayed = true
@@ -868,9 +868,7 @@ class HomeActivity : AppCompatActivity(), HomeStoreBottomSheetDialog.OnStoreCall
         if (canGetDailyReward(it.first, it.second)) {
             rewardButton?.visibility = View.VISIBLE
         } else {
-            val button = rewardButton
-
-            button?.visibility = View.GONE
+            rewardButton?.visibility = View.GONE
         }
     }
 

@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.R
 import id.lanlevo.tts.global.GlobalController
 import kotlin.jvm.internal.Ref
@@ -66,7 +67,7 @@ object RemoteConfigWrapper {
         GlobalController.interDelayAfterInterShownInMinutes = interTimeDelayAfterInterInMinute
         GlobalController.interDelayAfterRvShownInMinutes = interTimeDelayAfterRewardInMinute
         GlobalController.isOpenAppAdsEnabled = appOpenEnabled
-        GlobalController.isInterstitialEnabled = interstititalEnabled
+        GlobalController.isInterstitialEnabled = interstitialEnabled
         GlobalController.showInterAfterLevel = showInterAfterLevel()
         GlobalController.isBannerEnabled = isBannerEnabled
         GlobalController.openAppAdUnit = openAppAdsAdUnitId
@@ -82,10 +83,10 @@ object RemoteConfigWrapper {
     fun initialize() {
         // 12 * 60 * 60 = 43200 seconds. Fetches within this window are served from the cache.
         val cacheExpiration = 12 * 60 * 60L
-        val weeklyCallback = Ref.LongRef().apply { element = cacheExpiration }
+        val minimumFetchInterval = Ref.LongRef().apply { element = cacheExpiration }
         remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
-            weeklyCallback.applyMinimumFetchInterval(this)
+            minimumFetchInterval.applyMinimumFetchInterval(this)
         }
         // Settings and defaults are applied asynchronously and not awaited before the fetch below.
         remoteConfig?.setConfigSettingsAsync(configSettings)
@@ -112,7 +113,7 @@ object RemoteConfigWrapper {
         get() = remoteConfig?.getLong(APP_OPEN_TIME_DELAY_MINUTE)?.toInt() ?: 0
 
     // Function to check if interstitial is enabled
-    val interstititalEnabled: Boolean
+    val interstitialEnabled: Boolean
         get() = remoteConfig?.getBoolean(INTER_ENABLED) ?: false
 
     /**
@@ -146,7 +147,7 @@ object RemoteConfigWrapper {
 
     // Function to get the required app version for update
     val askUpdateBuildVersion: String
-        get() = remoteConfig?.getString(ASK_UPDATE_BUILD_VERSION) ?: "2.5.4"
+        get() = remoteConfig?.getString(ASK_UPDATE_BUILD_VERSION) ?: BuildConfig.VERSION_NAME
 
     /**
      * A build number of 0 is returned both before initialize() and when the key is unset.
@@ -156,7 +157,7 @@ object RemoteConfigWrapper {
 
     // Function to get the required app version for forced update
     val forceUpdateBuildVersion: String
-        get() = remoteConfig?.getString(FORCE_UPDATE_BUILD_VERSION) ?: "2.5.4"
+        get() = remoteConfig?.getString(FORCE_UPDATE_BUILD_VERSION) ?: BuildConfig.VERSION_NAME
 
     val forceUpdateBuildNumber: Int
         get() = remoteConfig?.getLong(FORCE_UPDATE_BUILD_NUMBER)?.toInt() ?: 0
