@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.instacart.library.truetime.TrueTime
 
+import id.lanlevo.tts.BuildConfig
 import id.lanlevo.tts.R
 import id.lanlevo.tts.backend.BackendApiProvider
 import id.lanlevo.tts.backend.WeeklyGlobalController
@@ -97,7 +98,7 @@ class SubmitGameBottomSheetDialog(
             levelId,
             ValidityGenerator.generateContentKey(context, userId, levelId, this.phoneNumber),
             phone = phoneNumber,
-            appVersion = "2.5.4",
+            appVersion = BuildConfig.VERSION_NAME,
             validityToken = ValidityGenerator.generateValidity(context, userId, TrueTime.now().time),
             eWallet = getSelectedEWallet(),
             appCheckToken = appCheckToken,
